@@ -1,0 +1,7 @@
+package com.aldaria.colorpicker;
+
+/**
+ * Empty resource class.
+ */
+public final class PlaceholderResources {
+}

@@ -1,0 +1,18 @@
+package com.aldaria.hololauncher;
+
+import com.aldaria.colorpicker.OnColorSelectedListener;
+
+final class ColorPickCallback3 implements OnColorSelectedListener {
+	final ColorPickClickListener3 parent;
+
+	ColorPickCallback3(ColorPickClickListener3 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onColorSelected(int color) {
+		parent.activity.settings.setAccentColor(color);
+		// Besides saving the colour, marks the launcher app state as changed.
+		parent.activity.launcherApp.changed = true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.aldaria.hololauncher;
+
+import com.aldaria.colorpicker.OnColorSelectedListener;
+
+final class ColorPickCallback5 implements OnColorSelectedListener {
+	final ColorPickClickListener5 parent;
+
+	ColorPickCallback5(ColorPickClickListener5 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onColorSelected(int color) {
+		parent.activity.settings.setLastPage(color);
+		// Besides saving the value, marks the launcher app state as changed.
+		parent.activity.launcherApp.changed = true;
+	}
+}

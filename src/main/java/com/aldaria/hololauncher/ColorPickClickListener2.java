@@ -1,0 +1,22 @@
+package com.aldaria.hololauncher;
+
+import android.preference.Preference;
+
+import com.aldaria.colorpicker.ColorPickerDialog;
+
+final class ColorPickClickListener2 implements Preference.OnPreferenceClickListener {
+	final SettingsActivity activity;
+
+	ColorPickClickListener2(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		// The picker starts at the stored icon pack index, and the callback writes the picked
+		// value back to it.
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getIconPackIndex(), new ColorPickCallback2(this));
+		d.show();
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package com.aldaria.hololauncher;
+
+import android.preference.Preference;
+
+import com.aldaria.colorpicker.ColorPickerDialog;
+
+final class ColorPickClickListener4 implements Preference.OnPreferenceClickListener {
+	final SettingsActivity activity;
+
+	ColorPickClickListener4(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		// The picker starts at the stored hidden apps colour; the callback saves the new choice.
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getHiddenAppsColor(), new ColorPickCallback4(this));
+		d.show();
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.aldaria.hololauncher;
+
+import android.preference.Preference;
+
+import com.aldaria.colorpicker.ColorPickerDialog;
+
+final class ColorPickClickListener5 implements Preference.OnPreferenceClickListener {
+	final SettingsActivity activity;
+
+	ColorPickClickListener5(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		// The picker starts at the stored last page value, and the callback writes the picked
+		// value back to it.
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getLastPage(), new ColorPickCallback5(this));
+		d.show();
+		return true;
+	}
+}

@@ -1,0 +1,59 @@
+package com.aldaria.hololauncher;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Summarises a list of IconSourceDialog items. Every element must be that type or the cast throws.
+ */
+final class LayoutFlags {
+   final boolean hasOneType;
+   final boolean hasTarget;
+   final boolean hasTwoType;
+   final boolean hasZeroType;
+
+   LayoutFlags(List list) {
+      boolean twoType = false;
+      boolean oneType = false;
+      boolean zeroType = false;
+      boolean target = false;
+      Iterator iterator = list.iterator();
+
+      while(iterator.hasNext()) {
+         IconSourceDialog item = (IconSourceDialog)iterator.next();
+         // Only enabled items contribute to the flags
+         if(item.enabled == 0) {
+            continue;
+         }
+
+         // Target looks at either type field and ignores flag.
+         if(item.type == 1 || item.altType == 1) {
+            target = true;
+         }
+
+         if(item.flag != 1) {
+            continue;
+         }
+
+         // Types outside 0 to 2 set nothing.
+         switch(item.type) {
+         case 0:
+            zeroType = true;
+            continue;
+         case 1:
+            oneType = true;
+            continue;
+         case 2:
+            twoType = true;
+            continue;
+         default:
+            continue;
+         }
+      }
+
+      this.hasTarget = target;
+      this.hasZeroType = zeroType;
+      this.hasOneType = oneType;
+      this.hasTwoType = twoType;
+   }
+}

@@ -1,0 +1,8 @@
+package com.aldaria.hololauncher.view;
+
+/**
+ * Callback for a change to a pair of ints. The caller defines each value.
+ */
+public interface IndexPairListener {
+    void onIndexPairChanged(int first, int second);
+}

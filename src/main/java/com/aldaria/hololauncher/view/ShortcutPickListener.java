@@ -1,0 +1,32 @@
+package com.aldaria.hololauncher.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+import com.aldaria.hololauncher.ShortcutItem2;
+
+/**
+ * Returns the picked shortcut's intent with result code -1 (RESULT_OK) and closes the activity.
+ */
+final class ShortcutPickListener
+implements AdapterView.OnItemClickListener
+{
+  final LauncherShortcutsActivity activity;
+  private final ListAdapter listAdapter;
+
+  ShortcutPickListener(LauncherShortcutsActivity activity, ListAdapter listAdapter)
+  {
+    this.activity = activity;
+    this.listAdapter = listAdapter;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    // Each item in the list must be a ShortcutItem2, or this cast fails.
+    ShortcutItem2 shortcutItem = (ShortcutItem2)this.listAdapter.getItem(position);
+    this.activity.setResult(-1, shortcutItem.createShortcutIntent());
+    this.activity.finish();
+  }
+}

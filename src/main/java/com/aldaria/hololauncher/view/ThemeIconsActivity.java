@@ -1,0 +1,144 @@
+package com.aldaria.hololauncher.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.aldaria.hololauncher.FontThemeLoader;
+import com.aldaria.hololauncher.IconPackTheme;
+import com.aldaria.hololauncher.ThemeBase;
+import com.aldaria.hololauncher.ThemeInfo;
+import com.aldaria.hololauncher.ThemeLoader;
+import com.aldaria.hololauncher.hd.R;
+
+/**
+ * Shows a grid of icons from a theme package, or from this app when no package is given. The
+ * tapped icon is returned as a Bitmap under "icon".
+ */
+public class ThemeIconsActivity extends Activity implements AdapterView.OnItemClickListener {
+    Resources themeResources;
+    String themePackage;
+    String themeType;
+    private String themeName;
+    ThemeBase themeLoader;
+    int iconSize;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.theme_icons);
+        
+        setResult(RESULT_CANCELED);
+        
+        Intent intent = getIntent();
+        if (intent == null) {
+            finish();
+        }
+        
+        Resources resources = getResources();
+        int dpi = resources.getDisplayMetrics().densityDpi;
+        // Phones use the screen density itself. Tablets use the next density up, e.g. 240 dpi
+        // gives 320. Unlisted densities give 240.
+        if (!resources.getBoolean(R.bool.is_tablet)) {
+            iconSize = dpi;
+        } else {
+            switch (dpi) {
+                case 120:
+                    iconSize = 160;
+                    break;
+                case 213:
+                    iconSize = 320;
+                    break;
+                case 240:
+                    iconSize = 320;
+                    break;
+                case 320:
+                    iconSize = 480;
+                    break;
+                case 480:
+                    iconSize = 640;
+                    break;
+                default:
+                    iconSize = 240;
+                    break;
+            }
+        }
+        
+        themePackage = intent.getStringExtra("com.anddoes.launcher.THEME_PACKAGE_NAME");
+        // With no package, this app's own resources are used and the theme type is empty.
+        if (TextUtils.isEmpty(themePackage)) {
+            themeResources = getResources();
+            themePackage = getApplication().getPackageName();
+            themeType = "";
+        } else {
+            themeResources = null;
+            try {
+                // A failed lookup leaves themeResources null, which finishes the activity.
+                themeResources = getPackageManager().getResourcesForApplication(themePackage);
+            } catch (Exception e) {
+            }
+            if (themeResources == null) {
+                finish();
+            }
+            themeName = intent.getStringExtra("com.anddoes.launcher.THEME_NAME");
+            themeType = intent.getStringExtra("com.anddoes.launcher.THEME_TYPE");
+            // The theme type selects the loader. An unknown type uses ThemeLoader and takes the
+            // title from its label.
+            if ("icstheme".equals(themeType)) {
+                themeLoader = new ThemeLoader(this, themePackage);
+            } else if ("adwtheme".equals(themeType)) {
+                themeLoader = new FontThemeLoader(this, themePackage);
+            } else if ("lptheme".equals(themeType)) {
+                themeLoader = new IconPackTheme(this, themePackage);
+            } else if ("gotheme".equals(themeType)) {
+                themeLoader = new ThemeInfo(this, themePackage);
+            } else {
+                themeLoader = new ThemeLoader(this, themePackage);
+                themeName = themeLoader.getLabel();
+            }
+            if (!TextUtils.isEmpty(themeName)) {
+                setTitle(themeName);
+            }
+        }
+        
+        // Columns match the standard app icon size, and rows are spaced a third of it apart, e.g.
+        // 48 px gives 16 px.
+        int t = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        GridView gv = (GridView)findViewById(R.id.icon_grid);
+        gv.setNumColumns(GridView.AUTO_FIT);
+        gv.setColumnWidth(t);
+        gv.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
+        gv.setVerticalSpacing(t/3);
+        gv.setOnItemClickListener(this);
+        gv.setAdapter(new ThemeIconsAdapter(this, this, t));
+    }
+    
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent result = new Intent();
+        Bitmap icon = null;
+        // Any failure fetching the item counts as no icon, so the result is cancelled.
+        try {
+            icon = (Bitmap)((Adapter)parent.getAdapter()).getItem(position);
+        } catch (Exception e) {}
+        if (icon != null) {
+            result.putExtra("icon", icon);
+            setResult(RESULT_OK, result);
+        } else {
+            setResult(RESULT_CANCELED, result);
+        }
+        finish();
+    }
+}

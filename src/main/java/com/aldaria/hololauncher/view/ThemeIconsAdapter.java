@@ -1,0 +1,124 @@
+package com.aldaria.hololauncher.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.android.launcher2.IconUtils;
+import com.aldaria.hololauncher.hd.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter over drawable resource ids from the chosen theme's resources. Each cell shows one
+ * icon.
+ */
+final class ThemeIconsAdapter
+extends BaseAdapter {
+    private Context context;
+    final ThemeIconsActivity activity;
+    private int iconSize;
+    private ArrayList resourceIds;
+
+    public ThemeIconsAdapter(ThemeIconsActivity themeiconsactivity, Context context, int i) {
+        super();
+        activity = themeiconsactivity;
+        this.context = context;
+        iconSize = i;
+        resourceIds = new ArrayList();
+        // An empty theme type scans the theme resources for the names in app_icons. Any other type
+        // has the theme loader fill the id list. An unrecognised type leaves the list empty, so
+        // the grid shows nothing.
+        if (TextUtils.isEmpty((CharSequence)themeiconsactivity.themeType)) {
+            loadIconIds(themeiconsactivity.themeResources, themeiconsactivity.themePackage);
+        } else {
+            if ("icstheme".equals(themeiconsactivity.themeType)) {
+                themeiconsactivity.themeLoader.addDrawableIds(resourceIds, "icon_pack", "theme_iconpack");
+                themeiconsactivity.themeLoader.collectDrawableIds(resourceIds);
+                return;
+            }
+            if ("adwtheme".equals(themeiconsactivity.themeType)) {
+                themeiconsactivity.themeLoader.addDrawableIds(resourceIds, "icon_pack", "theme_iconpack");
+                return;
+            }
+            if ("lptheme".equals(themeiconsactivity.themeType)) {
+                // lptheme passes the same two names as icstheme and adwtheme, but in reverse
+                // order.
+                themeiconsactivity.themeLoader.addDrawableIds(resourceIds, "theme_iconpack", "icon_pack");
+                return;
+            }
+            if ("gotheme".equals(themeiconsactivity.themeType)) {
+                themeiconsactivity.themeLoader.collectDrawableIds(resourceIds);
+                return;
+            }
+        }
+    }
+
+    private void loadIconIds(Resources resources, String s) {
+        String[] iconNames = resources.getStringArray(R.array.app_icons);
+        int i = iconNames.length;
+        int j = 0;
+        while (j < i) {
+            int k = resources.getIdentifier(iconNames[j], "drawable", s);
+            // getIdentifier returns 0 when the package has no drawable of that name. Such names
+            // are skipped, so grid positions need not match app_icons indices.
+            if (k != 0) {
+                resourceIds.add(k);
+            }
+            ++j;
+        }
+    }
+
+    public final int getCount() {
+        return resourceIds.size();
+    }
+
+    /**
+     * Returns a Bitmap, not the id. If the density-specific load or the conversion throws, the raw
+     * resource is decoded as ARGB_8888 instead.
+     */
+    public final Object getItem(int i) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        Bitmap bitmap;
+        try {
+            int j = activity.iconSize;
+            bitmap = IconUtils.createIconBitmap(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(i)).intValue(), j), activity);
+        }
+        catch (Exception exception) {
+            bitmap = BitmapFactory.decodeResource((Resources)activity.themeResources, (int)((Integer)resourceIds.get(i)).intValue(), (BitmapFactory.Options)options);
+        }
+        return bitmap;
+    }
+
+    public final long getItemId(int i) {
+        return (long)i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        ImageView imageview;
+        if (view == null) {
+            imageview = new ImageView(context);
+            // The size is only set on new views; recycled views keep it.
+            imageview.setLayoutParams(new AbsListView.LayoutParams(iconSize, iconSize));
+        } else {
+            imageview = (ImageView)view;
+        }
+        try {
+            imageview.setImageDrawable(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(i)).intValue(), activity.iconSize));
+            return imageview;
+        }
+        catch (Exception exception) {
+            // Same fallback as getItem, loading without a density.
+            imageview.setImageDrawable(activity.themeResources.getDrawable(((Integer)resourceIds.get(i)).intValue()));
+        }
+        return imageview;
+    }
+}

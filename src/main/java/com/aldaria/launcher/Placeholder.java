@@ -1,0 +1,6 @@
+package com.aldaria.launcher;
+
+/**
+ * It has no members and is final, so it cannot be subclassed.
+ */
+public final class Placeholder {}

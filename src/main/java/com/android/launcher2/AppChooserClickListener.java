@@ -1,0 +1,29 @@
+package com.android.launcher2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.ListAdapter;
+
+import com.aldaria.hololauncher.ShortcutItem2;
+
+final class AppChooserClickListener implements DialogInterface.OnClickListener {
+
+	final AddItemDialogListener owner;
+	private final ListAdapter adapter;
+
+	AppChooserClickListener(AddItemDialogListener addItemDialogListener, ListAdapter perm) {
+		this.owner = addItemDialogListener;
+		this.adapter = perm;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		// The chosen item's intent is fed straight into onActivityResult with request code 1 and
+		// RESULT_OK, as if another activity had returned it.
+		final ShortcutItem2 item = (ShortcutItem2) this.adapter
+				.getItem(which);
+		this.owner.launcher.onActivityResult(1, Activity.RESULT_OK,
+				item.createShortcutIntent());
+	}
+
+}

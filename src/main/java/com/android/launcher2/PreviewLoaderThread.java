@@ -1,0 +1,58 @@
+package com.android.launcher2;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Single worker that pops pending preview requests, newest first, and renders them.
+ */
+final class PreviewLoaderThread extends Thread {
+    final WidgetPreviewLoader loader;
+
+    PreviewLoaderThread(WidgetPreviewLoader widgetPreviewLoader) {
+        loader = widgetPreviewLoader;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            do {
+                // Waits only when the stack is empty; notifyAll from loadPreview wakes it.
+                if (loader.pendingRequests.requests.size() == 0) {
+                    synchronized (loader.pendingRequests.requests) {
+                        loader.pendingRequests.requests.wait();
+                    }
+                }
+                // The size is checked again after waking, since requests may have been removed
+                // meanwhile.
+                if (loader.pendingRequests.requests.size() != 0) {
+                    PreviewRequest request;
+                    synchronized (loader.pendingRequests.requests) {
+                        request = (PreviewRequest) loader.pendingRequests.requests.pop();
+                    }
+                    WidgetPreviewLoader widgetPreviewLoader = loader;
+                    Object obj = request.info;
+                    PageLoadData request2 = request.data;
+                    // The size is set per request because the generator is shared with page
+                    // loading.
+                    widgetPreviewLoader.page.previewGenerator
+                            .setPreviewSize(request2.previewWidth,
+                                    request2.previewHeight, widgetPreviewLoader.page.previewOptions);
+                    Bitmap unscaledPreview = widgetPreviewLoader.page.previewGenerator.generatePreview(obj);
+                    // Only non-null previews are cached and applied; the view update is posted to
+                    // the widget's activity.
+                    if (unscaledPreview != null) {
+                        SoftReference longSoftReference = new SoftReference(unscaledPreview);
+                        widgetPreviewLoader.bitmapCache.put(request.key, longSoftReference);
+                        ((Activity) request.widget.getContext())
+                                .runOnUiThread(new PreviewReadyRunnable(widgetPreviewLoader, request, unscaledPreview));
+                    }
+                }
+            } while (!Thread.interrupted());
+        } catch (InterruptedException e) {
+            // Do nothing
+        }
+    }
+}
