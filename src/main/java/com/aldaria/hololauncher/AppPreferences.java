@@ -3,9 +3,9 @@ package com.aldaria.hololauncher;
 import android.content.Context;
 
 import com.aldaria.hololauncher.hd.R;
-import com.aldaria.launcher.BasePreferences;
+import com.aldaria.launcher.LauncherSettings;
 
-public final class AppPreferences extends BasePreferences {
+public final class AppPreferences extends LauncherSettings {
 
 	public AppPreferences(Context context) {
 		super(context);
@@ -21,7 +21,7 @@ public final class AppPreferences extends BasePreferences {
 
 	public final String getDrawerHideApps() {
 		// Default is the hd package name joined by a slash to Launcher's class name.
-		return getString2("drawer_hide_apps", "com.aldaria.hololauncher.hd/" + Launcher.class.getName());
+		return getString("drawer_hide_apps", "com.aldaria.hololauncher.hd/" + Launcher.class.getName());
 	}
 	
 	public final long getAdLastUpdate() {
