@@ -38,7 +38,7 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         
         themeName = prefs.getIconPackType();
         themeVariant = prefs.getIconPackPackage();
-        holoTheme = "holo".endsWith(themeVariant);
+        holoTheme = themeVariant.endsWith("holo");
 
         dockEnabled = prefs.isShowWidgets();
         showWorkspaceTitle = prefs.isAnimateWallpaper();
@@ -86,34 +86,34 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         drawerWallpaperScrolling = prefs.isShowPageIndicator();
         drawerElasticScrolling = prefs.isHapticFeedbackOn();
         drawerOpenCloseAnimation = prefs.getDockLayout();
-        autoCloseDrawer = prefs.isShowHiddenApps();
+        autoCloseDrawer = prefs.isShowDock();
         dockVisible = prefs.isShowDock();
         // With the dock hidden this is always true; the second preference is read only when
         // dockVisible is true. The listener branch for this key reads the preference alone.
-        hideDockDivider = !dockVisible || prefs.isShowBottomBar();
+        hideDockDivider = !dockVisible || prefs.isShowPageNumbers();
         dockColumns = prefs.getPageMargin();
         dockRows = prefs.getPageWidth();
         dockScrollingCacheEnabled = prefs.isEnableSwipeGesture();
         dockInfinite = prefs.isShowWallpaperPreview();
         dockElastic = prefs.isShowNotificationBadge();
-        autoCloseDock = prefs.isAutoCloseDock();
+        autoCloseDock = prefs.isShowBottomBar();
         drawerLayout = prefs.getIconPackIndex();
-        searchFullScreen = prefs.isSearchFullScreen();
-        showWidgets = prefs.isWidgetsVisible();
+        searchFullScreen = prefs.isShowSearch();
+        showWidgets = prefs.isShowFolders();
         dockEffect = prefs.getIconSpacing();
         dockScrollingSpeedSetting = prefs.getHiddenAppsColor();
         dockTransition = prefs.getDockIconSize();
-        pinchInEnabled = prefs.isPinchInEnabled();
-        pinchOutEnabled = prefs.isPinchOutEnabled();
+        pinchInEnabled = prefs.isShowSearchHint();
+        pinchOutEnabled = prefs.isShowLabelsInDrawer();
         swipeUpEnabled = prefs.isAnimateIcons();
-        swipeDownMode = prefs.getSwipeDownMode();
-        twoFingersSwipe = prefs.isTwoFingersSwipe();
-        doubleTapEnabled = prefs.isDoubleTapEnabled();
-        autoUpdateMode = prefs.getAnimateFolders();
-        iconTheme = prefs.getIconTheme();
-        hideAppLabels = prefs.isHideAppLabels();
+        swipeDownMode = prefs.getDefaultIntSetting();
+        twoFingersSwipe = prefs.isAnimateFolders();
+        doubleTapEnabled = prefs.isOpenInNewTask();
+        autoUpdateMode = prefs.getTitleFontSize();
+        iconTheme = prefs.getPageHeight();
+        hideAppLabels = prefs.isShowTabs();
         homeKeyAction = prefs.getTextScale();
-        longPressMenuKey = prefs.getLongPressMenuKey();
+        longPressMenuKey = prefs.getLongPressDelay();
         homeKeyMode = prefs.getIconMargin();
         // Scale preferences are whole percentages turned into factors by float division: 85
         // becomes 0.85f, 100 becomes 1.0f. Font sizes stay plain ints.
@@ -122,8 +122,8 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         drawerIconScale = prefs.getWidgetSpacing()/100.0f;
         drawerFontSize = prefs.getIconHeight();
         dockIconScale = prefs.getDrawerIconSize()/100.0f;
-        dockTextScale = prefs.getDockTextScale()/100.0f;
-        dockFontSize = prefs.getDockFontSize();
+        dockTextScale = prefs.getMaxPages()/100.0f;
+        dockFontSize = prefs.getSearchDelay();
         
         homeKeyActionValue = prefs.getPackageOverride();
         homeKeyToDefaultSet = prefs.isShowTips();
@@ -182,13 +182,13 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         } else if (key.equals(launcher.getString(R.string.desktop_transition_effect_key))) {
             // Desktop, drawer and dock scrolling keys write onto objects obtained from the
             // launcher (j(), c_2, h()) rather than into fields of this class.
-            launcher.j().ap = prefs.getDesktopPages();
+            launcher.j().ap = prefs.getScrollSpeed();
         } else if (key.equals(launcher.getString(R.string.desktop_infinite_scrolling_key))) {
-            launcher.j().ax = prefs.getDefaultScreen();
+            launcher.j().ax = prefs.isHideLabels();
         } else if (key.equals(launcher.getString(R.string.desktop_elastic_scrolling_key))) {
-            launcher.j().b(prefs.getDefaultLabel());
+            launcher.j().b(prefs.isShowHomeButton());
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_speed_key))) {
-            launcher.j().ao = prefs.getDesktopScrollingSpeed();
+            launcher.j().ao = prefs.getIconScale();
         } else if (key.equals(launcher.getString(R.string.wallpaper_scrolling_key))) {
             wallpaperScrolling = prefs.isCustomWallpaper();
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_cache_key))) {
@@ -202,11 +202,11 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
             // when that call runs.
             launcher.c_2.m();
         } else if (key.equals(launcher.getString(R.string.drawer_transition_effect_key))) {
-            launcher.c_2.ap = prefs.getDrawerTransitionEffect();
+            launcher.c_2.ap = prefs.getIconFontSize();
         } else if (key.equals(launcher.getString(R.string.drawer_infinite_scrolling_key))) {
-            launcher.c_2.ax = prefs.isDrawerInfiniteScrolling();
+            launcher.c_2.ax = prefs.isShowAppNames();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_speed_key))) {
-            launcher.c_2.ao = prefs.getDrawerScrollingSpeed();
+            launcher.c_2.ao = prefs.getFolderSize();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_cache_key))) {
             drawerScrollingCacheSize = prefs.getCellPadding();
         } else if (key.equals(launcher.getString(R.string.drawer_alpha_key))) {
@@ -219,16 +219,16 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         } else if (key.equals(launcher.getString(R.string.drawer_open_close_animation_key))) {
             drawerOpenCloseAnimation = prefs.getDockLayout();
         } else if (key.equals(launcher.getString(R.string.auto_close_drawer_after_app_launch_key))) {
-            autoCloseDrawer = prefs.isShowHiddenApps();
+            autoCloseDrawer = prefs.isShowDock();
         } else if (key.equals(launcher.getString(R.string.dock_infinite_scrolling_key))) {
-            launcher.h().ax = prefs.isDockInfiniteScrolling();
+            launcher.h().ax = prefs.isEnableLongPress();
         } else if (key.equals(launcher.getString(R.string.dock_scrolling_speed_key))) {
-            launcher.h().ao = prefs.getDockScrollingSpeed();
+            launcher.h().ao = prefs.getDrawerIconSize();
         } else if (key.equals(launcher.getString(R.string.hide_dock_divider_key))) {
-            hideDockDivider = prefs.isShowBottomBar();
+            hideDockDivider = prefs.isShowPageNumbers();
             launcher.z();
         } else if (key.equals(launcher.getString(R.string.auto_close_dock_after_app_launch_key))) {
-            autoCloseDock = prefs.isAutoCloseDock();
+            autoCloseDock = prefs.isShowBottomBar();
         } else if (key.equals(launcher.getString(R.string.home_key_action_key))) {
             homeKeyActionValue = prefs.getPackageOverride();
         } else if (key.equals(launcher.getString(R.string.home_key_to_default_key))) {
