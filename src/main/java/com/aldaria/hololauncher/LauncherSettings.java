@@ -87,7 +87,7 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         drawerElasticScrolling = prefs.isHapticFeedbackOn();
         drawerOpenCloseAnimation = prefs.getDockLayout();
         autoCloseDrawer = prefs.isShowDock();
-        dockVisible = prefs.isShowDock();
+        dockVisible = prefs.isHapticFeedbackOn();
         // With the dock hidden this is always true; the second preference is read only when
         // dockVisible is true. The listener branch for this key reads the preference alone.
         hideDockDivider = !dockVisible || prefs.isShowPageNumbers();
