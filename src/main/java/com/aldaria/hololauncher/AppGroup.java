@@ -3,7 +3,7 @@ package com.aldaria.hololauncher;
 import android.content.pm.PackageManager;
 
 import com.android.launcher2.LauncherModel;
-import com.android.launcher2.h;
+import com.android.launcher2.AppInfo;
 import com.android.launcher2.hu;
 import com.aldaria.launcher.AppClickPrefs;
 
@@ -140,9 +140,9 @@ public final class AppGroup
 			String[] recentLabels = cl.label.split(";");
 			for(String recentLabel : recentLabels)
 			{
-				for(h item : (ArrayList<h>)allApps)
+				for(AppInfo item : (ArrayList<AppInfo>)allApps)
 				{
-					if(recentLabel.equals(item.b()))
+					if(recentLabel.equals(item.title.toString()))
 					{
 						this.apps.add(item);
 					}
@@ -169,9 +169,9 @@ public final class AppGroup
 			
 			String[] filter = this.model.getTabListValue().split(";");
 			
-			for(h item : (ArrayList<h>)allApps)
+			for(AppInfo item : (ArrayList<AppInfo>)allApps)
 			{
-				if(!excludeFromMainGroups || !LauncherUtils.containsString(item.b(), filter))
+				if(!excludeFromMainGroups || !LauncherUtils.containsString(item.title.toString(), filter))
 				{
 					this.apps.add(item);
 				}
@@ -185,10 +185,10 @@ public final class AppGroup
 		{
 			this.apps.clear();
 			
-			for(h item : (ArrayList<h>)allApps)
+			for(AppInfo item : (ArrayList<AppInfo>)allApps)
 			{
 				// Keeps items whose f field has its lowest bit set.
-				if((1 & item.f) == 1)
+				if((1 & item.flags) == 1)
 				{
 					this.apps.add(item);
 				}
@@ -204,9 +204,9 @@ public final class AppGroup
 		// For example, the group name "Mail;Maps" keeps only items labelled Mail or Maps.
 		String[] filter = this.groupName.split(";");
 		
-		for(h item : (ArrayList<h>)allApps)
+		for(AppInfo item : (ArrayList<AppInfo>)allApps)
 		{
-			if(LauncherUtils.containsString(item.b(), filter))
+			if(LauncherUtils.containsString(item.title.toString(), filter))
 			{
 				this.apps.add(item);
 			}
@@ -217,7 +217,7 @@ public final class AppGroup
 	 * Places one item at its sorted position, using the comparator from the last refreshApps. If
 	 * that comparator is null, nothing is added. Recent apps never take inserts.
 	 */
-	public final void insertApp(h item, boolean excludeFromMainGroups)
+	public final void insertApp(AppInfo item, boolean excludeFromMainGroups)
 	{
 		if(!this.enabled)
 			return;
@@ -227,7 +227,7 @@ public final class AppGroup
 		{
 			String[] filter = this.model.getTabListValue().split(";");
 
-			belongsToGroup = !excludeFromMainGroups || !LauncherUtils.containsString(item.b(), filter);
+			belongsToGroup = !excludeFromMainGroups || !LauncherUtils.containsString(item.title.toString(), filter);
 		}
 		else if(this.isRecentApps())
 		{
@@ -239,13 +239,13 @@ public final class AppGroup
 		}
 		else if(this.isDownloadedApps())
 		{
-			belongsToGroup = (1 & item.f) == 1;
+			belongsToGroup = (1 & item.flags) == 1;
 		}
 		else
 		{
 			String[] filter = this.groupName.split(";");
 			
-			belongsToGroup = LauncherUtils.containsString(item.b(), filter);
+			belongsToGroup = LauncherUtils.containsString(item.title.toString(), filter);
 		}
 		
 		if(belongsToGroup && this.sortComparator != null)
@@ -277,11 +277,11 @@ public final class AppGroup
 			return;
 		
 		int index = -1;
-		List<h> list = this.apps;
+		List<AppInfo> list = this.apps;
 		int size = list.size();
 		for(int i = 0; i < size; i++) 
 		{
-			if(list.get(i).b.getComponent().getPackageName().equals(packageName))
+			if(list.get(i).intent.getComponent().getPackageName().equals(packageName))
 			{
 				index = i;
 				break;

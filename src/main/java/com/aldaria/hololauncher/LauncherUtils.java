@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher2.LauncherApplication;
-import com.android.launcher2.Utilities;
+import com.android.launcher2.IconUtils;
 import com.aldaria.hololauncher.hd.R;
 
 import java.io.File;
@@ -122,7 +122,7 @@ public final class LauncherUtils {
          }
 
          if(bitmap != null) {
-            bitmap = Utilities.createIconBitmap(bitmap, context);
+            bitmap = IconUtils.scaleIcon(bitmap, context);
          }
       } catch (OutOfMemoryError e) {
          // Return whatever could be decoded

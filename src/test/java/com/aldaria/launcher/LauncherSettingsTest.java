@@ -13,13 +13,11 @@ import java.lang.reflect.Modifier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import com.aldaria.hololauncher.hd.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherSettingsTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
