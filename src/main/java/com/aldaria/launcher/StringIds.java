@@ -5,7 +5,7 @@ package com.aldaria.launcher;
  * <stem>_value its default.
  */
 public final class StringIds {
-	public static final int a = com.aldaria.hololauncher.hd.R.string.app_name;
+	public static final int a = com.aldaria.hololauncher.hd.R.string.application_name;
 	public static final int b = com.aldaria.hololauncher.hd.R.string.auto_close_dock_after_app_launch_key;
 	public static final int c = com.aldaria.hololauncher.hd.R.string.auto_close_drawer_after_app_launch_key;
 	public static final int d = com.aldaria.hololauncher.hd.R.string.auto_stretch_key;
