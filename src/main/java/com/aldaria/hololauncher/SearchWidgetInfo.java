@@ -5,13 +5,13 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.android.launcher2.LauncherApplication;
-import com.android.launcher2.dn;
+import com.android.launcher2.PendingWidgetInfo;
 import com.aldaria.hololauncher.hd.R;
 
 /**
  * Built-in search bar item offered as a widget. Its provider info is kept in a static cache.
  */
-public final class SearchWidgetInfo extends dn {
+public final class SearchWidgetInfo extends PendingWidgetInfo {
     private static AppWidgetProviderInfo cachedProviderInfo;
     public int iconResId;
     public int labelResId;
@@ -24,9 +24,9 @@ public final class SearchWidgetInfo extends dn {
      */
     public static SearchWidgetInfo createSearchItem() {
         SearchWidgetInfo searchWidgetInfo = new SearchWidgetInfo();
-        searchWidgetInfo.h = 1001;
-        searchWidgetInfo.m = 4;
-        searchWidgetInfo.n = 1;
+        searchWidgetInfo.itemType = 1001;
+        searchWidgetInfo.spanX = 4;
+        searchWidgetInfo.spanY = 1;
         searchWidgetInfo.layoutResId = R.layout.search_widget;
         searchWidgetInfo.labelResId = R.string.search;
         searchWidgetInfo.iconResId = R.drawable.ic_home_search_normal_holo;
@@ -46,7 +46,7 @@ public final class SearchWidgetInfo extends dn {
                 cachedProviderInfo.icon = R.drawable.ic_home_search_normal_holo;
                 cachedProviderInfo.initialLayout = R.layout.search_widget;
                 cachedProviderInfo.previewImage = R.drawable.search_widget_preview;
-                float density = LauncherApplication.g();
+                float density = LauncherApplication.getScreenDensity();
                 // Sizes are 40 by 280 scaled by the factor from g() and truncated toward zero. A
                 // factor of 1.5 gives minHeight 60 and minWidth 420.
                 cachedProviderInfo.minHeight = (int) (density * 40.0f);

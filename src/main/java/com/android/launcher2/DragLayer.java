@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -31,5 +33,21 @@ public class DragLayer extends FrameLayout {
 			}
 		}
 		return super.onInterceptTouchEvent(ev);
+	}
+
+	/** The Move action: a frame over the item that moves it to free cells of its layout. */
+	void addMoveFrame(View item, CellLayout layout) {
+		addView(new MoveFrame(launcher, item, layout));
+	}
+
+	/** The Move action of a folder: the frame goes over the folder's icon. */
+	void addInfoMoveFrame(FolderInfo info, CellLayout layout) {
+		ViewGroup items = layout.getItemContainer();
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (items.getChildAt(i).getTag() == info) {
+				addMoveFrame(items.getChildAt(i), layout);
+				return;
+			}
+		}
 	}
 }

@@ -34,5 +34,12 @@ public class FolderInfo extends ItemInfo {
 	void onAddToDatabase(ContentValues values) {
 		super.onAddToDatabase(values);
 		values.put("title", title != null ? title.toString() : null);
+		if (customIcon != null) {
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			customIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
+			values.put("icon", out.toByteArray());
+		} else {
+			values.putNull("icon");
+		}
 	}
 }

@@ -175,6 +175,10 @@ public class LauncherModel {
 				if (type == ItemInfo.TYPE_FOLDER) {
 					FolderInfo folder = new FolderInfo();
 					folder.title = c.getString(c.getColumnIndexOrThrow("title"));
+					byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+					if (icon != null) {
+						folder.customIcon = BitmapFactory.decodeByteArray(icon, 0, icon.length);
+					}
 					item = folder;
 				} else if (type == ItemInfo.TYPE_APPWIDGET || type == ItemInfo.TYPE_CUSTOM_WIDGET) {
 					PendingWidgetInfo widget = new PendingWidgetInfo(

@@ -11,6 +11,11 @@ public class PendingWidgetInfo extends ItemInfo {
 	public int appWidgetId;
 	AppWidgetHostView hostView;
 
+	/** The built-in search bar: it has no widget id. */
+	protected PendingWidgetInfo() {
+		this(-1);
+	}
+
 	PendingWidgetInfo(int appWidgetId) {
 		this.appWidgetId = appWidgetId;
 		itemType = TYPE_APPWIDGET;

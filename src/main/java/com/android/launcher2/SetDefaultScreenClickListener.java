@@ -26,7 +26,7 @@ final class SetDefaultScreenClickListener implements View.OnClickListener {
 		// updateDefaultScreen.
 		if (pos < launcher.workspace.getChildCount()) {
 			// the stored default screen is one-based
-			launcher.settings.defaultScreenPreference.setValue(pos + 1);
+			launcher.settings.prefs.setDefaultScreen(pos + 1);
 			launcher.workspace.updateDefaultScreen();
 			Toast.makeText(launcher, R.string.default_screen,
 					Toast.LENGTH_LONG).show();

@@ -86,4 +86,66 @@ public class Workspace extends PagedView {
 			WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), offset, 0.5f);
 		}
 	}
+
+	/**
+	 * Inserts an empty screen at index; the items of the screens from there on move one screen to
+	 * the right, and the default screen stays the same screen.
+	 */
+	public CellLayout insertScreen(int index) {
+		CellLayout screen = new CellLayout(getContext(), LauncherModel.getCellCountX(), LauncherModel.getCellCountY());
+		screen.setOnLongClickListener(launcher);
+		addView(screen, index);
+		moveItems(index, Integer.MAX_VALUE, 1);
+		saveScreens(defaultScreen >= index ? defaultScreen + 1 : defaultScreen);
+		setCurrentPage(currentPage >= index && getChildCount() > 1 ? currentPage + 1 : currentPage);
+		return screen;
+	}
+
+	/** Deletes the screen at index with its items; the screens after it move one to the left. */
+	public void removeScreen(int index) {
+		for (ItemInfo item : new java.util.ArrayList<ItemInfo>(launcher.itemCache.values())) {
+			if (item.container == ItemInfo.CONTAINER_DESKTOP && item.screen == index) {
+				launcher.removeItem(item);
+			}
+		}
+		removeViewAt(index);
+		moveItems(index + 1, Integer.MAX_VALUE, -1);
+		saveScreens(defaultScreen > index ? defaultScreen - 1 : defaultScreen);
+		setCurrentPage(currentPage > index ? currentPage - 1 : currentPage);
+	}
+
+	/** Swaps two screens with their items; the default screen goes with its screen. */
+	public void swapScreens(int a, int b) {
+		View first = getChildAt(Math.min(a, b));
+		View second = getChildAt(Math.max(a, b));
+		removeView(second);
+		addView(second, Math.min(a, b));
+		removeView(first);
+		addView(first, Math.max(a, b));
+		for (ItemInfo item : launcher.itemCache.values()) {
+			if (item.container == ItemInfo.CONTAINER_DESKTOP && (item.screen == a || item.screen == b)) {
+				item.screen = item.screen == a ? b : a;
+				LauncherModel.updateItemInDatabase(launcher, item);
+			}
+		}
+		saveScreens(defaultScreen == a ? b : defaultScreen == b ? a : defaultScreen);
+		requestLayout();
+	}
+
+	/** Moves the desktop items of the screens from..to-1 by delta screens. */
+	private void moveItems(int from, int to, int delta) {
+		for (ItemInfo item : launcher.itemCache.values()) {
+			if (item.container == ItemInfo.CONTAINER_DESKTOP && item.screen >= from && item.screen < to) {
+				item.screen += delta;
+				LauncherModel.updateItemInDatabase(launcher, item);
+			}
+		}
+	}
+
+	/** Keeps the screen count and the default screen (1-based) in the preferences. */
+	private void saveScreens(int defaultIndex) {
+		launcher.settings.prefs.setDesktopPages(getChildCount());
+		launcher.settings.prefs.setDefaultScreen(defaultIndex + 1);
+		updateDefaultScreen();
+	}
 }
