@@ -22,6 +22,8 @@ final class BindLicenseServiceThread extends Thread {
 		try {
 			final Intent intent = new Intent(
 					"com.aldaria.hololauncherplus.LicenseService");
+			// Service intents must name their app (Android 5 on): the Plus app's.
+			intent.setPackage("com.aldaria.hololauncherplus");
 			// A false return and a thrown exception are both only logged, so the license
 			// connection is then never made.
 			final boolean bound = this.launcher.bindService(intent,
