@@ -8,6 +8,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.aldaria.hololauncher.AppPreferences;
+import com.aldaria.hololauncher.FontThemeLoader;
+import com.aldaria.hololauncher.IconPackTheme;
+import com.aldaria.hololauncher.ThemeBase;
+import com.aldaria.hololauncher.ThemeInfo;
+import com.aldaria.hololauncher.ThemeLoader;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -21,6 +28,8 @@ public class LauncherModel2 {
 	private final HashMap<ComponentName, Bitmap> icons = new HashMap<ComponentName, Bitmap>();
 	private final AllAppsList appsList = new AllAppsList();
 	private Bitmap defaultIcon;
+	private ThemeBase theme;
+	private String themeKey;
 
 	LauncherModel2(Context context) {
 		this.context = context;
@@ -63,5 +72,29 @@ public class LauncherModel2 {
 			}
 		}
 		return icon;
+	}
+
+	/**
+	 * The chosen icon pack (iconpack_type, iconpack_pkg), or the app's own set for "holo"; made
+	 * again, with the icons, when the choice changes.
+	 */
+	public synchronized ThemeBase getTheme() {
+		AppPreferences prefs = new AppPreferences(context);
+		String type = prefs.getIconPackType();
+		String pkg = prefs.getIconPackPackage();
+		if (theme == null || !(type + "/" + pkg).equals(themeKey)) {
+			themeKey = type + "/" + pkg;
+			icons.clear();
+			if ("adwtheme".equals(type)) {
+				theme = new FontThemeLoader(context, pkg);
+			} else if ("lptheme".equals(type)) {
+				theme = new IconPackTheme(context, pkg);
+			} else if ("gotheme".equals(type)) {
+				theme = new ThemeInfo(context, pkg);
+			} else {
+				theme = new ThemeLoader(context, pkg);
+			}
+		}
+		return theme;
 	}
 }
