@@ -47,7 +47,7 @@ final class CellGrid {
          data = null;
       }
 
-      // Null unless some enabled item has type or altType 1, so callers must check before use.
+      // Null unless some enabled item has source or target kind 1, so callers must check before use.
       this.cornerData = data;
       float[] xValues;
       if(this.flags.hasZeroType) {

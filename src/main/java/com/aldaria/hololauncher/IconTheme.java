@@ -175,6 +175,8 @@ public class IconTheme {
                     InputStream stream = this.assets.open("appfilter.xml");
                     if (stream != null) {
                         XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+                        // AppFilterHandler matches local names, which only a namespace-aware reader gives.
+                        xmlReader.setFeature("http://xml.org/sax/features/namespaces", true);
                         xmlReader.setContentHandler(new AppFilterHandler(this, density));
                         xmlReader.parse(new InputSource(new InputStreamReader(stream, "UTF-8")));
                     }

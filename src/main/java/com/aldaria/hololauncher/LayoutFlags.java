@@ -22,21 +22,21 @@ final class LayoutFlags {
       while(iterator.hasNext()) {
          IconSourceDialog item = (IconSourceDialog)iterator.next();
          // Only enabled items contribute to the flags
-         if(item.enabled == 0) {
+         if(item.operation == 0) {
             continue;
          }
 
-         // Target looks at either type field and ignores flag.
-         if(item.type == 1 || item.altType == 1) {
+         // Target looks at the source and target kinds and ignores the source mode.
+         if(item.sourceKind == 1 || item.targetKind == 1) {
             target = true;
          }
 
-         if(item.flag != 1) {
+         if(item.sourceMode != 1) {
             continue;
          }
 
          // Types outside 0 to 2 set nothing.
-         switch(item.type) {
+         switch(item.sourceKind) {
          case 0:
             zeroType = true;
             continue;

@@ -5,10 +5,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.aldaria.hololauncher.hd.R;
+import com.android.launcher2.IconUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +36,8 @@ public abstract class ThemeBase extends IconTheme {
 	private String author;
 	private String link;
 	private String description;
+	private IconResolver iconResolver;
+	private CellGrid filters;
 
 	public ThemeBase(Context context, String packageName) {
 		super(context, TextUtils.isEmpty(packageName) || "holo".equals(packageName) ? context.getPackageName() : packageName);
@@ -153,5 +162,66 @@ public abstract class ThemeBase extends IconTheme {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The theme's icon for an activity, or null to keep the app's own. The default theme gives the
+	 * built-in set's drawable; another package its appfilter drawable or its drawable named after
+	 * the activity, else the app's icon drawn on the pack's back layer, cut by its mask, under its
+	 * upon layer and through the filter steps of its appfilter ("exec" tags).
+	 */
+	public Bitmap getIcon(ResolveInfo info, Drawable appIcon) {
+		if (isDefault) {
+			if (iconResolver == null) {
+				iconResolver = new IconResolver(appContext);
+			}
+			int id = iconResolver.getIconResource(info.activityInfo.name);
+			return id != 0 ? IconUtils.createIconBitmap(appContext.getResources().getDrawable(id), appContext) : null;
+		}
+		Drawable drawable = getComponentIcon(info, 0);
+		if (drawable == null) {
+			drawable = getActivityIcon(info, 0);
+		}
+		if (drawable != null) {
+			return IconUtils.createIconBitmap(drawable, appContext);
+		}
+		if (filters == null) {
+			int xmlId = getResourceId("appfilter", "xml");
+			filters = xmlId != 0 ? IconProcessor.parseIconConfig(appContext, getResources().getXml(xmlId)) : null;
+			if (filters == null) {
+				filters = new CellGrid(0, new ArrayList());
+			}
+		}
+		refreshIconIndex();
+		Drawable back = getRandomBackIcon();
+		Drawable mask = getRandomMaskIcon();
+		Drawable upon = getRandomUponIcon();
+		if (back == null && mask == null && upon == null && filters.items.isEmpty()) {
+			return null;
+		}
+		Bitmap icon = IconUtils.createIconBitmap(appIcon, appContext);
+		int size = icon.getWidth();
+		// The app's icon, shrunk by the pack's scale and centred, with the mask's opaque parts cut out.
+		Bitmap layer = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(layer);
+		int inset = (int) (size * (1.0f - getScaleFactor()) / 2);
+		canvas.drawBitmap(icon, null, new Rect(inset, inset, size - inset, size - inset), new Paint(Paint.FILTER_BITMAP_FLAG));
+		if (mask != null) {
+			Paint paint = new Paint();
+			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+			canvas.drawBitmap(IconUtils.createIconBitmap(mask, appContext), 0, 0, paint);
+		}
+		Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		canvas = new Canvas(result);
+		if (back != null) {
+			back.setBounds(0, 0, size, size);
+			back.draw(canvas);
+		}
+		canvas.drawBitmap(layer, 0, 0, null);
+		if (upon != null) {
+			upon.setBounds(0, 0, size, size);
+			upon.draw(canvas);
+		}
+		return filters.items.isEmpty() ? result : IconProcessor.applyFilters(result, filters);
 	}
 }

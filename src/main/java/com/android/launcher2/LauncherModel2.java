@@ -52,8 +52,12 @@ public class LauncherModel2 {
 		Collections.sort(appsList.data, LauncherModel.j());
 	}
 
-	/** The icon of the activity the intent starts, or the default icon when it doesn't resolve. */
+	/**
+	 * The icon of the activity the intent starts (from the chosen icon pack when it has one), or the
+	 * default icon when it doesn't resolve.
+	 */
 	public synchronized Bitmap getIcon(Intent intent) {
+		ThemeBase theme = getTheme();
 		ComponentName component = intent != null ? intent.getComponent() : null;
 		Bitmap icon = component != null ? icons.get(component) : null;
 		if (icon == null) {
@@ -66,7 +70,11 @@ public class LauncherModel2 {
 				return defaultIcon;
 			}
 			Drawable drawable = info.loadIcon(pm);
-			icon = IconUtils.createIconBitmap(drawable, context);
+			// The chosen icon pack's icon, else the app's own.
+			icon = theme.getIcon(info, drawable);
+			if (icon == null) {
+				icon = IconUtils.createIconBitmap(drawable, context);
+			}
 			if (component != null) {
 				icons.put(component, icon);
 			}

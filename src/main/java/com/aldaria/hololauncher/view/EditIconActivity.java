@@ -110,8 +110,8 @@ public class EditIconActivity extends Activity
 	            	// looked up for it.
 	            	boolean searchWidget = activity.getClassName().equals(
 	    					Launcher.class.getName())
-	    					&& shortcutIntent.getAction().equals(
-	    							"com.aldaria.hololauncher.ACTION");
+	    					&& "com.aldaria.hololauncher.ACTION".equals(
+	    							shortcutIntent.getAction());
 	            	if (!searchWidget) {                
 	                    ActivityInfo activityInfo = null;
 	            		try {
@@ -265,7 +265,7 @@ public class EditIconActivity extends Activity
 		Dialog dialog = null;
         switch(id) {
     	case PICK_APPLICATION_ICON:
-    		dialog = new IconPickerDialog(this).createDialog();
+    		dialog = new IconTypeDialog(this, (byte) 0).createDialog();
     		break;
     	case PICK_ICONPACK_DIALOG:
     		dialog = new IconPackDialog(this).createDialog();

@@ -9,8 +9,8 @@ import android.content.res.Resources;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import com.android.launcher2.BitmapUtils;
 import com.android.launcher2.FolderInfo;
+import com.android.launcher2.IconUtils;
 import com.android.launcher2.ItemInfo;
 import com.android.launcher2.ShortcutInfo;
 import com.aldaria.hololauncher.hd.R;
@@ -86,7 +86,7 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
       String key = (String)this.keys.get(which);
       if (this.defaultIconKey.equals(key))
       {
-        if ((this.activity.editedInfo instanceof ShortcutInfo))
+        if ((this.activity.editedItem instanceof ShortcutInfo))
         {
           if (this.activity.iconResource != null)
           {
@@ -109,16 +109,16 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
               // button keep their previous image.
               if (identifier != 0)
               {
-                this.activity.iconBitmap = BitmapUtils.createIconBitmap(resources.getDrawable(identifier), this.activity);
+                this.activity.iconBitmap = IconUtils.createIconBitmap(resources.getDrawable(identifier), this.activity);
                 this.activity.pickIconButton.setImageBitmap(this.activity.iconBitmap);
               }
             }
           }
         }
-        else if ((this.activity.editedInfo instanceof FolderInfo))
+        else if ((this.activity.editedItem instanceof FolderInfo))
         {
           EditIconActivity editIconActivity = this.activity;
-          ItemInfo editedInfo = this.activity.editedInfo;
+          ItemInfo editedInfo = this.activity.editedItem;
           editIconActivity.setIconFromFolder();
         }
       }
