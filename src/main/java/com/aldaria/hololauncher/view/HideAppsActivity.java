@@ -44,7 +44,7 @@ public class HideAppsActivity extends Activity
         LauncherApplication app = (LauncherApplication) getApplicationContext();
         appModel = app.getModel();
         // This works on a copy of the app list as it stood at creation.
-        apps = new ArrayList(app.getLauncherModel().getAllApps().apps);
+        apps = new ArrayList(app.getModel().getAppsList().data);
         hiddenList = hiddenAppsPrefs.getDrawerHideApps();
         // Needs apps and hiddenList set first.
         loadCheckedStates();
