@@ -18,7 +18,7 @@ implements AdapterView.OnItemSelectedListener {
 
     public final void onItemSelected(AdapterView adapter, View view, int i, long l) {
         Spinner spinner = (Spinner)adapter;
-        DockGesturesActivity.access$000(activity, spinner, i);
+        activity.setAction(spinner, i);
     }
 
     public final void onNothingSelected(AdapterView adapter) {

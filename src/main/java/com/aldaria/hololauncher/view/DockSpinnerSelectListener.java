@@ -18,7 +18,7 @@ implements AdapterView.OnItemSelectedListener {
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
         Spinner spinner = (Spinner)adapterview;
-        DockGesturesActivity.access$000(activity, spinner, i);
+        activity.setAction(spinner, i);
     }
 
     public final void onNothingSelected(AdapterView adapterview) {
