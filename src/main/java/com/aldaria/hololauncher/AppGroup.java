@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One tab of apps or widgets. Its contents come from a group name, looked up lazily from
  * TabPreferences under key. The group name is either a built-in token such as "ALL_APPS" or a
- * ";"-separated list of labels matched against items.
+ * ";"-separated list of component names matched against items.
  */
 public final class AppGroup 
 {
@@ -109,8 +109,8 @@ public final class AppGroup
 		}		
 		else if(this.isRecentApps())
 		{
-			// Recent apps follow the order of the labels in cl.label, so this branch clears the
-			// comparator. A label that matches several items adds all of them.
+			// Recent apps follow the order of the names in cl.label, so this branch clears the
+			// comparator.
 			if(this.filterRecentApps(allApps, cl))
 			{
 				//no need for sorting, the recent list gives the order
@@ -142,7 +142,7 @@ public final class AppGroup
 			{
 				for(AppInfo item : (ArrayList<AppInfo>)allApps)
 				{
-					if(recentLabel.equals(item.title.toString()))
+					if(recentLabel.equals(item.getComponentString()))
 					{
 						this.apps.add(item);
 					}
@@ -158,8 +158,8 @@ public final class AppGroup
 	}
 	
 	/**
-	 * With excludeFromMainGroups set, items whose label is in the tab list value are left out. For
-	 * example, the value "Mail;Maps" drops those two.
+	 * With excludeFromMainGroups set, items whose component name is in the tab list value are left
+	 * out. For example, the value "a/.Mail;b/.Maps" drops those two.
 	 */
 	private void filterAllApps(ArrayList allApps, boolean excludeFromMainGroups)
 	{
@@ -171,7 +171,7 @@ public final class AppGroup
 			
 			for(AppInfo item : (ArrayList<AppInfo>)allApps)
 			{
-				if(!excludeFromMainGroups || !LauncherUtils.containsString(item.title.toString(), filter))
+				if(!excludeFromMainGroups || !LauncherUtils.containsString(item.getComponentString(), filter))
 				{
 					this.apps.add(item);
 				}
@@ -201,12 +201,12 @@ public final class AppGroup
 		this.resolveGroupName();
 		this.apps.clear();
 		
-		// For example, the group name "Mail;Maps" keeps only items labelled Mail or Maps.
+		// For example, the group name "a/.Mail;b/.Maps" keeps only those two.
 		String[] filter = this.groupName.split(";");
 		
 		for(AppInfo item : (ArrayList<AppInfo>)allApps)
 		{
-			if(LauncherUtils.containsString(item.title.toString(), filter))
+			if(LauncherUtils.containsString(item.getComponentString(), filter))
 			{
 				this.apps.add(item);
 			}
@@ -227,7 +227,7 @@ public final class AppGroup
 		{
 			String[] filter = this.model.getTabListValue().split(";");
 
-			belongsToGroup = !excludeFromMainGroups || !LauncherUtils.containsString(item.title.toString(), filter);
+			belongsToGroup = !excludeFromMainGroups || !LauncherUtils.containsString(item.getComponentString(), filter);
 		}
 		else if(this.isRecentApps())
 		{
@@ -245,7 +245,7 @@ public final class AppGroup
 		{
 			String[] filter = this.groupName.split(";");
 			
-			belongsToGroup = LauncherUtils.containsString(item.title.toString(), filter);
+			belongsToGroup = LauncherUtils.containsString(item.getComponentString(), filter);
 		}
 		
 		if(belongsToGroup && this.sortComparator != null)
