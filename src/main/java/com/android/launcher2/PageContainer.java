@@ -37,7 +37,11 @@ final class PageContainer extends ViewGroup implements View.OnClickListener {
 			ImageView page = new ImageView(getContext());
 			page.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			page.setImageBitmap(ScreenAdapter.createThumbnail(workspace.getScreen(i), width, height));
-			page.setBackgroundResource(i == workspace.getCurrentPage() ? R.drawable.screen_thumbnail_frame : 0);
+			if (i == workspace.getCurrentPage()) {
+				page.setBackgroundResource(R.drawable.screen_thumbnail_frame);
+			} else {
+				page.setBackgroundColor(getResources().getColor(R.color.screen_thumbnail, null));
+			}
 			page.setTag(i);
 			page.setOnClickListener(this);
 			addView(page);

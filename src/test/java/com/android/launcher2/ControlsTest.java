@@ -75,6 +75,40 @@ public class ControlsTest {
 		launcher.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 100, y, 0));
 	}
 
+	private static void clickRow(AlertDialog dialog, int row) {
+		android.widget.ListView list = dialog.getListView();
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void addDialogAddsALauncherActionAndTheSearchBar() {
+		Launcher launcher = start(new Intent(Intent.ACTION_MAIN)).get();
+		shadowOf(launcher).clickMenuItem(Launcher.MENU_ADD);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(launcher.waitingForResult);
+		clickRow(add, 0);
+		clickRow(launcher.actionsDialog, 1);
+		ShortcutInfo previews = (ShortcutInfo) launcher.workspace.getScreen(2).getChildAt(0, 0).getTag();
+		assertEquals("PREVIEWS", previews.intent.getStringExtra("ACTION"));
+		assertEquals(launcher.getString(R.string.show_previews), stored().get(0) instanceof ShortcutInfo
+				? ((ShortcutInfo) stored().get(0)).title : null);
+		launcher.workspace.getScreen(2).getChildAt(0, 0).performClick();
+		assertNotNull(launcher.pageContainer);
+		launcher.closePreviews();
+
+		shadowOf(launcher).clickMenuItem(Launcher.MENU_ADD);
+		clickRow(add, 2);
+		Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		assertEquals(com.aldaria.hololauncher.appwidgetpicker.AppWidgetPickActivity.class.getName(),
+				picker.getComponent().getClassName());
+		shadowOf(launcher).receiveResult(picker, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("custom_widget", "search_widget"));
+		assertTrue(launcher.workspace.getScreen(2).getChildAt(0, 1) instanceof com.aldaria.hololauncher.view.SearchWidget);
+		assertEquals(2, stored().size());
+	}
+
 	@Test
 	public void editScreensFromSettingsAddsAndDeletesScreens() {
 		ShortcutInfo mail = LauncherTest.shortcut("Mail", ItemInfo.CONTAINER_DESKTOP, 3, 0, 0);
