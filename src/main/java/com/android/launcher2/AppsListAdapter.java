@@ -49,14 +49,14 @@ final class AppsListAdapter extends BaseAdapter {
         if (obj instanceof PendingAppEntry) {
             PendingAppEntry pa = (PendingAppEntry) obj;
             // Spacers are always new views, never recycled from convertView.
-            View v = new View(page.mContext);
+            View v = new View(page.getContext());
             v.setLayoutParams(new AbsListView.LayoutParams(cellWidth, pa.height));
             return v;
         } else {
             PagedViewIcon v = page.createAppIcon(convertView, (AppInfo) obj, parent);
             v.getLayoutParams().width = cellWidth;
             v.getLayoutParams().height = cellHeight;
-            float scale = page.launcher.settings.iconScale;
+            float scale = page.launcher.settings.prefs.getLongPressDelay() / 100f;
             v.setScaleX(scale);
             v.setScaleY(scale);
             // Above 1x the icon scales from its top centre, so its top edge stays fixed.

@@ -2,11 +2,16 @@ package com.android.launcher2;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.aldaria.hololauncher.hd.R;
+
+import java.util.ArrayList;
 
 /**
  * One grid of cells: a desktop screen, a dock page or a folder's contents. The items stand in an
@@ -20,6 +25,13 @@ public class CellLayout extends ViewGroup {
 	int cellHeight;
 	boolean[][] occupied;
 	final ItemContainer container;
+	/** Where a dragged item will land: its outline, drawn over the cells of dropArea. */
+	private Bitmap dropOutline;
+	private final Rect dropArea = new Rect();
+	private boolean dropResize;
+	private Point dropOffset;
+	private Rect dropRegion;
+	private final Rect outlineRect = new Rect();
 
 	public CellLayout(Context context, int countX, int countY) {
 		super(context);
@@ -159,6 +171,160 @@ public class CellLayout extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		container.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+	}
+
+	/**
+	 * Makes room for a dragged item of spanX by spanY at targetCell (the nearest area to the pixel
+	 * point): the items in its way move to the nearest free cells, from where they stood. If they
+	 * can't, the minimum span is tried. Returns the cell the item gets and writes its span to
+	 * resultSpan; {-1, -1} when there is no room, with the items back in place. Mode 0 is the live
+	 * reorder while the item is dragged over; revertReorder undoes it until the drop saves it.
+	 */
+	int[] performReorder(int pixelX, int pixelY, int minSpanX, int minSpanY, int spanX, int spanY, View dragView,
+			int[] targetCell, int[] resultSpan, int mode) {
+		if (targetCell == null || targetCell[0] < 0) {
+			targetCell = Workspace.findNearestArea(pixelX, pixelY, spanX, spanY, this, null);
+		}
+		revertReorder();
+		resultSpan[0] = spanX;
+		resultSpan[1] = spanY;
+		if (pushItemsAside(targetCell[0], targetCell[1], spanX, spanY, dragView)) {
+			return new int[] { targetCell[0], targetCell[1] };
+		}
+		if ((minSpanX < spanX || minSpanY < spanY)
+				&& pushItemsAside(targetCell[0], targetCell[1], minSpanX, minSpanY, dragView)) {
+			resultSpan[0] = minSpanX;
+			resultSpan[1] = minSpanY;
+			return new int[] { targetCell[0], targetCell[1] };
+		}
+		return new int[] { -1, -1 };
+	}
+
+	private boolean pushItemsAside(int cellX, int cellY, int spanX, int spanY, View dragView) {
+		if (cellX < 0 || cellY < 0 || cellX + spanX > countX || cellY + spanY > countY) {
+			return false;
+		}
+		boolean[][] taken = new boolean[countX][countY];
+		markArea(taken, cellX, cellY, spanX, spanY);
+		ArrayList<LayoutParams> inTheWay = new ArrayList<LayoutParams>();
+		for (int i = 0; i < container.getChildCount(); i++) {
+			View child = container.getChildAt(i);
+			if (child == dragView || child.getVisibility() == GONE) {
+				continue;
+			}
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
+			if (lp.cellX < cellX + spanX && cellX < lp.cellX + lp.spanX && lp.cellY < cellY + spanY
+					&& cellY < lp.cellY + lp.spanY) {
+				inTheWay.add(lp);
+			} else {
+				markArea(taken, lp.cellX, lp.cellY, lp.spanX, lp.spanY);
+			}
+		}
+		int[][] places = new int[inTheWay.size()][];
+		for (int i = 0; i < places.length; i++) {
+			LayoutParams lp = inTheWay.get(i);
+			places[i] = nearestFreeArea(taken, lp.cellX, lp.cellY, lp.spanX, lp.spanY);
+			if (places[i] == null) {
+				return false;
+			}
+			markArea(taken, places[i][0], places[i][1], lp.spanX, lp.spanY);
+		}
+		for (int i = 0; i < places.length; i++) {
+			inTheWay.get(i).cellX = places[i][0];
+			inTheWay.get(i).cellY = places[i][1];
+		}
+		refreshLayout();
+		return true;
+	}
+
+	private int[] nearestFreeArea(boolean[][] taken, int fromX, int fromY, int spanX, int spanY) {
+		int[] best = null;
+		int bestDistance = Integer.MAX_VALUE;
+		for (int y = 0; y + spanY <= countY; y++) {
+			for (int x = 0; x + spanX <= countX; x++) {
+				int distance = (x - fromX) * (x - fromX) + (y - fromY) * (y - fromY);
+				if (distance < bestDistance && isFree(taken, x, y, spanX, spanY)) {
+					best = new int[] { x, y };
+					bestDistance = distance;
+				}
+			}
+		}
+		return best;
+	}
+
+	private static boolean isFree(boolean[][] taken, int cellX, int cellY, int spanX, int spanY) {
+		for (int x = cellX; x < cellX + spanX; x++) {
+			for (int y = cellY; y < cellY + spanY; y++) {
+				if (taken[x][y]) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	private void markArea(boolean[][] taken, int cellX, int cellY, int spanX, int spanY) {
+		for (int x = Math.max(0, cellX); x < cellX + spanX && x < countX; x++) {
+			for (int y = Math.max(0, cellY); y < cellY + spanY && y < countY; y++) {
+				taken[x][y] = true;
+			}
+		}
+	}
+
+	/** Puts the items moved by performReorder back in the cells they are saved in. */
+	void revertReorder() {
+		boolean moved = false;
+		for (int i = 0; i < container.getChildCount(); i++) {
+			View child = container.getChildAt(i);
+			if (child.getTag() instanceof ItemInfo) {
+				ItemInfo info = (ItemInfo) child.getTag();
+				LayoutParams lp = (LayoutParams) child.getLayoutParams();
+				if (lp.cellX != info.cellX || lp.cellY != info.cellY) {
+					lp.cellX = info.cellX;
+					lp.cellY = info.cellY;
+					moved = true;
+				}
+			}
+		}
+		if (moved) {
+			refreshLayout();
+		}
+	}
+
+	/**
+	 * Shows where a dragged item will land: its outline over the cells of the area, centred and
+	 * moved by the drop offset, or stretched over the area when its span was resized.
+	 */
+	void showDropLocation(View dragView, Bitmap outline, int pixelX, int pixelY, int cellX, int cellY, int spanX,
+			int spanY, boolean resize, Point dropOffset, Rect dropRegion) {
+		dropOutline = outline;
+		int left = getPaddingLeft() + cellX * cellWidth;
+		int top = getPaddingTop() + cellY * cellHeight;
+		dropArea.set(left, top, left + spanX * cellWidth, top + spanY * cellHeight);
+		dropResize = resize;
+		this.dropOffset = dropOffset;
+		this.dropRegion = dropRegion;
+		invalidate();
+	}
+
+	void clearDropLocation() {
+		dropOutline = null;
+		invalidate();
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (dropOutline != null) {
+			if (dropResize) {
+				outlineRect.set(dropArea);
+			} else {
+				int left = dropArea.centerX() - dropRegion.width() / 2 + dropOffset.x;
+				int top = dropArea.centerY() - dropRegion.height() / 2 + dropOffset.y;
+				outlineRect.set(left, top, left + dropRegion.width(), top + dropRegion.height());
+			}
+			canvas.drawBitmap(dropOutline, dropRegion, outlineRect, null);
+		}
 	}
 
 	/** The cell of an item in the grid. */

@@ -24,6 +24,10 @@ public class DragLayer extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// A drag takes the touches from whatever started it.
+		if (launcher.dragController != null && launcher.dragController.isDragging()) {
+			return true;
+		}
 		Folder folder = launcher.openFolder;
 		if (folder != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			folder.getHitRect(hitRect);
@@ -48,6 +52,37 @@ public class DragLayer extends FrameLayout {
 				addMoveFrame(items.getChildAt(i), layout);
 				return;
 			}
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (launcher.dragController != null && launcher.dragController.isDragging()) {
+			return launcher.dragController.onTouchEvent(ev);
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).customPosition) {
+				LayoutParams lp = (LayoutParams) child.getLayoutParams();
+				child.layout(lp.x, lp.y, lp.x + child.getMeasuredWidth(), lp.y + child.getMeasuredHeight());
+			}
+		}
+	}
+
+	/** A child placed at x, y of the layer (when customPosition) rather than by gravity. */
+	public static class LayoutParams extends FrameLayout.LayoutParams {
+		public int x;
+		public int y;
+		public boolean customPosition;
+
+		public LayoutParams(int width, int height) {
+			super(width, height);
 		}
 	}
 }

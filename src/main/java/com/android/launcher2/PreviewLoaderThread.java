@@ -20,8 +20,8 @@ final class PreviewLoaderThread extends Thread {
         try {
             do {
                 // Waits only when the stack is empty; notifyAll from loadPreview wakes it.
-                if (loader.pendingRequests.requests.size() == 0) {
-                    synchronized (loader.pendingRequests.requests) {
+                synchronized (loader.pendingRequests.requests) {
+                    if (loader.pendingRequests.requests.size() == 0) {
                         loader.pendingRequests.requests.wait();
                     }
                 }
@@ -45,7 +45,9 @@ final class PreviewLoaderThread extends Thread {
                     // the widget's activity.
                     if (unscaledPreview != null) {
                         SoftReference longSoftReference = new SoftReference(unscaledPreview);
-                        widgetPreviewLoader.bitmapCache.put(request.key, longSoftReference);
+                        synchronized (widgetPreviewLoader.cacheLock) {
+                            widgetPreviewLoader.bitmapCache.put(request.key, longSoftReference);
+                        }
                         ((Activity) request.widget.getContext())
                                 .runOnUiThread(new PreviewReadyRunnable(widgetPreviewLoader, request, unscaledPreview));
                     }

@@ -61,7 +61,7 @@ final class WidgetListAdapter extends BaseAdapter {
         // Spacer entry
         if (widgetInfo instanceof PendingAppEntry) {
             PendingAppEntry pa = (PendingAppEntry) widgetInfo;
-            v = new View(page.mContext);
+            v = new View(page.getContext());
             v.setLayoutParams(new AbsListView.LayoutParams(cellWidth, pa.height));
         } else {
             PagedViewWidget widget = page.createWidgetView(convertView, widgetInfo, parent);

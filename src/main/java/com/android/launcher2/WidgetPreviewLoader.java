@@ -14,7 +14,7 @@ import java.util.HashMap;
 final class WidgetPreviewLoader {
     final AppsCustomizePagedView page;
     HashMap bitmapCache;
-    private Object cacheLock;
+    Object cacheLock;
     PendingRequestStack pendingRequests;
     PreviewLoaderThread loaderThread;
 

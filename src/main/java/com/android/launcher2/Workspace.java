@@ -2,9 +2,18 @@ package com.android.launcher2;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.aldaria.hololauncher.hd.R;
 
 /**
  * The desktop: its screens (CellLayouts) side by side, starting on the default screen.
@@ -17,6 +26,31 @@ public class Workspace extends PagedView {
 	int defaultScreen;
 	final Launcher launcher;
 	OverScrollState overScroll;
+
+	static final int DRAG_MODE_NONE = 0;
+	static final int DRAG_MODE_REORDER = 3;
+	/** How long the dragged item rests over a taken cell before the items make room. */
+	static final int REORDER_DELAY = 250;
+	/** While an item is dragged over: the screen, the drag picture's centre in its pixels, and the cell it gets. */
+	CellLayout dragTargetLayout;
+	float[] dragViewCenter = new float[2];
+	int[] targetCell = { -1, -1 };
+	int lastReorderX = -1;
+	int lastReorderY = -1;
+	Bitmap dragOutline;
+	int dragMode;
+	private final int[] dragOverCell = { -1, -1 };
+	private DelayedTask reorderTask;
+	private final Runnable reorderAlarm = new Runnable() {
+		@Override
+		public void run() {
+			DelayedTask task = reorderTask;
+			reorderTask = null;
+			if (task != null) {
+				task.execute();
+			}
+		}
+	};
 
 	public Workspace(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -147,5 +181,121 @@ public class Workspace extends PagedView {
 		launcher.settings.prefs.setDesktopPages(getChildCount());
 		launcher.settings.prefs.setDefaultScreen(defaultIndex + 1);
 		updateDefaultScreen();
+	}
+
+	/** The size in pixels of an item of the span on the desktop's screens. */
+	int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+		CellLayout screen = getScreen(currentPage);
+		return new int[] { spanX * screen.cellWidth, spanY * screen.cellHeight };
+	}
+
+	void setDragMode(int mode) {
+		dragMode = mode;
+	}
+
+	/** The area of the span on the layout's grid whose centre is nearest the pixel point, taken or not. */
+	static int[] findNearestArea(int x, int y, int spanX, int spanY, CellLayout layout, int[] result) {
+		if (result == null) {
+			result = new int[2];
+		}
+		int cellX = Math.round((x - layout.getPaddingLeft()) / (float) Math.max(1, layout.cellWidth) - spanX / 2f);
+		int cellY = Math.round((y - layout.getPaddingTop()) / (float) Math.max(1, layout.cellHeight) - spanY / 2f);
+		result[0] = Math.max(0, Math.min(cellX, layout.countX - spanX));
+		result[1] = Math.max(0, Math.min(cellY, layout.countY - spanY));
+		return result;
+	}
+
+	/** A drag begins: its outline is the picture's shape in the drop colour. */
+	void onDragStart(Bitmap picture) {
+		dragOutline = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint();
+		paint.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.drop_outline), PorterDuff.Mode.SRC_IN));
+		new Canvas(dragOutline).drawBitmap(picture, 0, 0, paint);
+		dragOverCell[0] = -1;
+		dragOverCell[1] = -1;
+	}
+
+	/**
+	 * The dragged item is over the point (the drag layer's coordinates): a free area shows the
+	 * outline at once; a taken one makes room after REORDER_DELAY (WorkspaceDropTask).
+	 */
+	void onDragOver(int x, int y, DragImageView dragView, int spanX, int spanY) {
+		CellLayout layout = getScreen(currentPage);
+		if (layout != dragTargetLayout) {
+			onDragEnd();
+			dragTargetLayout = layout;
+		}
+		Rect place = new Rect();
+		launcher.getDragLayer().offsetDescendantRectToMyCoords(layout, place);
+		dragViewCenter[0] = x - place.left;
+		dragViewCenter[1] = y - place.top;
+		int[] cell = findNearestArea((int) dragViewCenter[0], (int) dragViewCenter[1], spanX, spanY, layout, null);
+		if (cell[0] == dragOverCell[0] && cell[1] == dragOverCell[1]) {
+			return;
+		}
+		dragOverCell[0] = cell[0];
+		dragOverCell[1] = cell[1];
+		removeCallbacks(reorderAlarm);
+		reorderTask = null;
+		layout.revertReorder();
+		setDragMode(DRAG_MODE_NONE);
+		if (layout.isAreaFree(cell[0], cell[1], spanX, spanY)) {
+			targetCell = cell;
+			layout.showDropLocation(dragView, dragOutline, (int) dragViewCenter[0], (int) dragViewCenter[1], cell[0],
+					cell[1], spanX, spanY, false, dragView.getDropOffset(), dragView.getDropRegion());
+		} else {
+			targetCell = new int[] { -1, -1 };
+			layout.clearDropLocation();
+			reorderTask = new WorkspaceDropTask(this, dragViewCenter, spanX, spanY, spanX, spanY, dragView, dragView);
+			postDelayed(reorderAlarm, REORDER_DELAY);
+		}
+	}
+
+	/**
+	 * The item is let go: a reorder still waiting is made now, the items it moved keep their new
+	 * cells, and the launcher adds the item. False when there is no room for it.
+	 */
+	boolean onDrop(Object info, DragImageView dragView, int spanX, int spanY) {
+		CellLayout layout = dragTargetLayout;
+		if (layout == null) {
+			return false;
+		}
+		if (reorderTask != null) {
+			removeCallbacks(reorderAlarm);
+			reorderAlarm.run();
+		}
+		int[] cell = targetCell;
+		if (cell[0] < 0 || !layout.isAreaFree(cell[0], cell[1], spanX, spanY)) {
+			Toast.makeText(getContext(), R.string.out_of_space, Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		ViewGroup items = layout.getItemContainer();
+		for (int i = 0; i < items.getChildCount(); i++) {
+			View child = items.getChildAt(i);
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+			if (child.getTag() instanceof ItemInfo) {
+				ItemInfo item = (ItemInfo) child.getTag();
+				if (lp.cellX != item.cellX || lp.cellY != item.cellY) {
+					LauncherModel.moveItemInDatabase(launcher, item, item.container, item.screen, lp.cellX, lp.cellY);
+				}
+			}
+		}
+		layout.clearDropLocation();
+		launcher.addDroppedItem(info, indexOfChild(layout), cell[0], cell[1], spanX, spanY);
+		return true;
+	}
+
+	/** The drag left the screen or ended: the items go back and the outline goes. */
+	void onDragEnd() {
+		removeCallbacks(reorderAlarm);
+		reorderTask = null;
+		setDragMode(DRAG_MODE_NONE);
+		dragOverCell[0] = -1;
+		dragOverCell[1] = -1;
+		if (dragTargetLayout != null) {
+			dragTargetLayout.revertReorder();
+			dragTargetLayout.clearDropLocation();
+			dragTargetLayout = null;
+		}
 	}
 }
