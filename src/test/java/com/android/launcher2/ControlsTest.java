@@ -179,6 +179,10 @@ public class ControlsTest {
 				shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 		controller.newIntent(action("DOCK"));
 		assertEquals(View.VISIBLE, launcher.dock.getVisibility());
+		controller.newIntent(action("DRAWER"));
+		assertTrue(launcher.isAllAppsVisible());
+		controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+		assertFalse(launcher.isAllAppsVisible());
 	}
 
 	@Test
