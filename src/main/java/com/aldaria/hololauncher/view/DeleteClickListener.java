@@ -20,6 +20,6 @@ implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    this.adapter.activity.confirmDeleteTab(this.position);
+    EditTabsActivity.showRemoveTabDialog(this.adapter.activity, this.position);
   }
 }

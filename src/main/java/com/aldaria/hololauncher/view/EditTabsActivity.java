@@ -143,8 +143,8 @@ public class EditTabsActivity extends Activity
 			.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(R.string.remove_tab)
 			.setMessage(R.string.remove_tab_confirm)
-			.setPositiveButton(R.string.btn_yes, new RemoveTabListener(activity, position))
-			.setNegativeButton(R.string.btn_no, new CancelRemoveTabListener(activity))
+			.setPositiveButton(R.string.btn_yes, new TabDeleteListener(activity, position))
+			.setNegativeButton(R.string.btn_no, new CancelClickListener(activity))
 			.show();
 	}
 }

@@ -99,7 +99,7 @@ implements IndexPairListener, ValuePairListener
   {
     // The hidden row follows the target index even when the move below is skipped.
     this.hiddenPosition = toIndex;
-    if ((fromIndex >= 0) && (fromIndex <= this.tabs.size()) && (toIndex >= 0) && (toIndex <= this.tabs.size()))
+    if ((fromIndex >= 0) && (fromIndex < this.tabs.size()) && (toIndex >= 0) && (toIndex <= this.tabs.size()))
     {
       AppGroup apg = (AppGroup)this.tabs.get(fromIndex);
       this.tabs.remove(fromIndex);

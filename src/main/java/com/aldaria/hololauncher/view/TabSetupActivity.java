@@ -66,7 +66,7 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
         }
         
         tabStore = new AppPreferences(this);
-        tabGroups = new TabPreferences(this, tabStore.preferences);
+        tabGroups = new TabPreferences(this, tabStore.prefs);
         returnArg = intent.getStringExtra(returnArgKey);
         app = (LauncherApplication)getApplicationContext();
         model = app.getIconModel();
@@ -251,7 +251,7 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
         checkedStates.clear();
         
         ArrayList rawApps = new ArrayList(app.getModel().getAppsList().data);
-        String hiddenList = tabStore.getHiddenApps();
+        String hiddenList = tabStore.getDrawerHideApps();
         boolean groupedOnly = ungroupedOnly.isChecked();
         filteredApps = new ArrayList();
         String[] hiddenNameArray = hiddenList.split(";");
