@@ -21,7 +21,7 @@ final class BackgroundPickerDialog implements DialogInterface.OnCancelListener, 
 	private List choices;
 	final SettingsActivity activity;
 
-	private BackgroundPickerDialog(SettingsActivity activity) {
+	BackgroundPickerDialog(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -28,7 +28,7 @@ final class BackupAlternateClickListener implements Preference.OnPreferenceClick
                 EditText editText = new EditText(this.settingsActivity);
                 SettingsActivity settingsActivity = this.settingsActivity;
                 // Prefilled with the default backup name, which the user can edit.
-                editText.setText(SettingsActivity.getDefaultBackupName());
+                editText.setText(SettingsActivity.createBackupFileName());
                 new AlertDialog.Builder(this.settingsActivity).setTitle(R.string.name_of_backup).setView(editText).setPositiveButton(R.string.btn_ok, new BackupNameListener(this, editText)).setNegativeButton(R.string.btn_cancel, new CancelClickListener(this)).show();
             } catch (Exception e) {
                 Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, 0).show();

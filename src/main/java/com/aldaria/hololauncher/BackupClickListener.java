@@ -25,7 +25,7 @@ final class BackupClickListener implements Preference.OnPreferenceClickListener 
                 EditText editText = new EditText(this.settingsActivity);
                 SettingsActivity settingsActivity = this.settingsActivity;
                 // Prefilled with the default name, which the user can edit.
-                editText.setText(SettingsActivity.getDefaultBackupName());
+                editText.setText(SettingsActivity.createBackupFileName());
                 // OK passes the text field to BackupConfirmListener; cancel only closes the
                 // dialog.
                 new AlertDialog.Builder(this.settingsActivity).setTitle(R.string.name_of_backup).setView(editText).setPositiveButton(R.string.btn_ok, new BackupConfirmListener(this, editText)).setNegativeButton(R.string.btn_cancel, new BackupCancelListener(this)).show();

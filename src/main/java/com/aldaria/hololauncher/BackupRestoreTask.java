@@ -17,7 +17,7 @@ final class BackupRestoreTask extends AsyncTask<String, Void, Void> {
 	boolean isResetOp;
 	boolean succeeded = true;
 
-	private BackupRestoreTask(SettingsActivity activity) {
+	BackupRestoreTask(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,6 +13,6 @@ final class ColorPickCallback implements OnColorSelectedListener {
 	public final void onColorSelected(int color) {
 		parent.activity.settings.setBackgroundColor(color);
 		// Besides saving the colour, marks the launcher app state as changed.
-		parent.activity.launcherApp.changed = true;
+		parent.activity.launcherApp.settingsChanged = true;
 	}
 }

@@ -13,6 +13,6 @@ final class ColorPickCallback3 implements OnColorSelectedListener {
 	public final void onColorSelected(int color) {
 		parent.activity.settings.setAccentColor(color);
 		// Besides saving the colour, marks the launcher app state as changed.
-		parent.activity.launcherApp.changed = true;
+		parent.activity.launcherApp.settingsChanged = true;
 	}
 }

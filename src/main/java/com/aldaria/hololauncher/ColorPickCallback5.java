@@ -13,6 +13,6 @@ final class ColorPickCallback5 implements OnColorSelectedListener {
 	public final void onColorSelected(int color) {
 		parent.activity.settings.setLastPage(color);
 		// Besides saving the value, marks the launcher app state as changed.
-		parent.activity.launcherApp.changed = true;
+		parent.activity.launcherApp.settingsChanged = true;
 	}
 }

@@ -13,6 +13,6 @@ final class ColorPickCallback6 implements OnColorSelectedListener {
 	public final void onColorSelected(int color) {
 		parent.activity.settings.setRecentAppCount(color);
 		// Besides saving the value, marks the launcher app state as changed.
-		parent.activity.launcherApp.changed = true;
+		parent.activity.launcherApp.settingsChanged = true;
 	}
 }

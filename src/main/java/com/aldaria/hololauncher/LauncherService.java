@@ -1,6 +1,8 @@
 package com.aldaria.hololauncher;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -53,12 +55,19 @@ public class LauncherService extends Service {
 				intent.setClass(this, SettingsActivity.class);
 	
 				PendingIntent pendingIntent = PendingIntent.getActivity(
-						this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	
 				notification.setLatestEventInfo(this, getString(R.string.running_title), getString(R.string.running_summary), pendingIntent);
 			}
 			
 			notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
+
+			// From Android 8 a notification is shown only in a channel.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+						new NotificationChannel("launcher_service", getString(R.string.running_title), NotificationManager.IMPORTANCE_MIN));
+				Notification.Builder.recoverBuilder(this, notification).setChannelId("launcher_service").build();
+			}
 	
 			// Foreground is requested only when isShowAppTitles() is true, and the notification id
 			// passed must not be zero.

@@ -364,24 +364,24 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             {
                 try
                 {
-                    String nameKey = data.getStringExtra(SelectAppActivity.EXTRA_NAME_KEY);
-                    String nameValue = data.getStringExtra(SelectAppActivity.EXTRA_NAME_VALUE);
+                    String nameKey = data.getStringExtra(SelectAppActivity.appNameKey);
+                    String nameValue = data.getStringExtra(SelectAppActivity.appNameValue);
 
                     if (!TextUtils.isEmpty(nameKey))
                     {
                         settings.putString(nameKey, nameValue);
                     }
 
-                    String componentKey = data.getStringExtra(SelectAppActivity.EXTRA_COMPONENT_KEY);
-                    String componentValue = data.getStringExtra(SelectAppActivity.EXTRA_COMPONENT_VALUE);
+                    String componentKey = data.getStringExtra(SelectAppActivity.appComponentKey);
+                    String componentValue = data.getStringExtra(SelectAppActivity.appComponentValue);
 
                     if (!TextUtils.isEmpty(componentKey))
                     {
                         settings.putString(componentKey, componentValue);
                     }
 
-                    String intentKey = data.getStringExtra(SelectAppActivity.EXTRA_INTENT_KEY);
-                    String intentValue = data.getStringExtra(SelectAppActivity.EXTRA_INTENT_VALUE);
+                    String intentKey = data.getStringExtra(SelectAppActivity.appIntentKey);
+                    String intentValue = data.getStringExtra(SelectAppActivity.appIntentValue);
 
                     if (!TextUtils.isEmpty(intentKey))
                     {
@@ -482,8 +482,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                     }
                     // The keys come from the last startShortcutPicker call. The intent is stored
                     // as a URI string made by toUri(0).
-                    settings.saveString(pendingNameKey, label);
-                    settings.saveString(pendingIntentKey, intent.toUri(0));
+                    settings.setRawString(pendingNameKey, label);
+                    settings.setRawString(pendingIntentKey, intent.toUri(0));
                 }
             }
         }
@@ -515,8 +515,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             if (key.equals(getString(R.string.keep_in_memory_key)) ||
                     key.equals(getString(R.string.use_ics_search_widget_key)) ||
                     key.equals(getString(R.string.enable_scrollable_widgets_key)) ||
-                    key.equals(AppPreferences.DESKTOP_RELOAD_KEY) ||
-                    key.equals(AppPreferences.DESKTOP_SECOND_RELOAD_KEY) ||
+                    key.equals(AppPreferences.desktopGridRowsKey) ||
+                    key.equals(AppPreferences.desktopGridColumnsKey) ||
                     key.equals(getString(R.string.desktop_horizontal_margin_key)) ||
                     key.equals(getString(R.string.desktop_vertical_margin_key)) ||
                     key.equals(getString(R.string.desktop_transition_effect_key)) ||
@@ -529,10 +529,10 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                     key.equals(getString(R.string.hide_crosshairs_key)) ||
                     key.equals(getString(R.string.auto_stretch_key)) ||
                     key.equals(getString(R.string.drawer_style_key)) ||
-                    key.equals(AppPreferences.DRAWER_FOURTH_RELOAD_KEY) ||
-                    key.equals(AppPreferences.DRAWER_THIRD_RELOAD_KEY) ||
-                    key.equals(AppPreferences.DRAWER_SECOND_RELOAD_KEY) ||
-                    key.equals(AppPreferences.DRAWER_RELOAD_KEY) ||
+                    key.equals(AppPreferences.drawerLandscapeGridColumnsKey) ||
+                    key.equals(AppPreferences.drawerLandscapeGridRowsKey) ||
+                    key.equals(AppPreferences.drawerPortraitGridColumnsKey) ||
+                    key.equals(AppPreferences.drawerPortraitGridRowsKey) ||
                     key.equals(getString(R.string.drawer_horizontal_margin_key)) ||
                     key.equals(getString(R.string.drawer_transition_effect_key)) ||
                     key.equals(getString(R.string.enable_drawer_tabs_key)) ||
@@ -562,7 +562,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                     key.equals(getString(R.string.hide_desktop_label_shadow_key)) ||
                     key.equals(getString(R.string.desktop_labels_in_single_line_key)) ||
                     key.equals(getString(R.string.drawer_labels_in_single_line_key)) ||
-                    key.equals(getString(R.string.desktop_icon_size_value)) ||
+                    key.equals(getString(R.string.desktop_icon_size_key)) ||
                     key.equals(getString(R.string.desktop_text_size_key)) ||
                     key.equals(getString(R.string.drawer_icon_size_key)) ||
                     key.equals(getString(R.string.drawer_text_size_key)) ||
@@ -574,7 +574,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             }
             else if (key.equals(getString(R.string.desktop_grid_key)))
             {
-                preference.setSummary(settings.getDesktopGridSummary());
+                preference.setSummary(settings.getDefaultLabel());
                 launcherApp.settingsChanged = true;
             }
             else if (key.equals(getString(R.string.wallpaper_scrolling_key)))
@@ -584,17 +584,17 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 Preference portraitWallpaperMode = preferenceManager.findPreference(getString(R.string.portrait_wallpaper_mode_key));
                 if (portraitWallpaperMode != null)
                 {
-                    portraitWallpaperMode.setEnabled(!settings.isWallpaperScrolling());
+                    portraitWallpaperMode.setEnabled(!settings.isCustomWallpaper());
                 }
             }
             else if (key.equals(getString(R.string.drawer_portrait_grid_key)))
             {
-                preference.setSummary(settings.getDrawerPortraitGridSummary());
+                preference.setSummary(settings.getSearchEngine());
                 launcherApp.settingsChanged = true;
             }
             else if (key.equals(getString(R.string.drawer_landscape_grid_key)))
             {
-                preference.setSummary(settings.getDrawerLandscapeGridSummary());
+                preference.setSummary(settings.getDrawerTitle());
                 launcherApp.settingsChanged = true;
             }
         }
@@ -763,14 +763,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     private void startAppPicker(String appNameKey, String appComponentKey, String appIntentKey)
     {
         Intent intent = new Intent(this, SelectAppActivity.class);
-        intent.putExtra(SelectAppActivity.EXTRA_NAME_KEY, appNameKey);
-        intent.putExtra(SelectAppActivity.EXTRA_NAME_VALUE, settings.getString(appNameKey));
+        intent.putExtra(SelectAppActivity.appNameKey, appNameKey);
+        intent.putExtra(SelectAppActivity.appNameValue, settings.getRawValue(appNameKey));
 
-        intent.putExtra(SelectAppActivity.EXTRA_COMPONENT_KEY, appComponentKey);
-        intent.putExtra(SelectAppActivity.EXTRA_COMPONENT_VALUE, settings.getString(appComponentKey));
+        intent.putExtra(SelectAppActivity.appComponentKey, appComponentKey);
+        intent.putExtra(SelectAppActivity.appComponentValue, settings.getRawValue(appComponentKey));
 
-        intent.putExtra(SelectAppActivity.EXTRA_INTENT_KEY, appIntentKey);
-        intent.putExtra(SelectAppActivity.EXTRA_INTENT_VALUE, settings.getString(appIntentKey));
+        intent.putExtra(SelectAppActivity.appIntentKey, appIntentKey);
+        intent.putExtra(SelectAppActivity.appIntentValue, settings.getRawValue(appIntentKey));
 
         startActivitySafely(intent, 1);
     }
@@ -964,13 +964,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference desktopGrid = prefManager.findPreference(activity.getString(R.string.desktop_grid_key));
         if (desktopGrid != null)
         {
-            desktopGrid.setSummary(activity.settings.getDesktopGridSummary());
+            desktopGrid.setSummary(activity.settings.getDefaultLabel());
         }
 
         Preference portraitWallpaperMode = prefManager.findPreference(activity.getString(R.string.portrait_wallpaper_mode_key));
         if (portraitWallpaperMode != null)
         {
-            portraitWallpaperMode.setEnabled(!activity.settings.isWallpaperScrolling());
+            portraitWallpaperMode.setEnabled(!activity.settings.isCustomWallpaper());
         }
 
         updateListSummary(prefManager.findPreference(activity.getString(R.string.desktop_horizontal_margin_key)));
@@ -1016,14 +1016,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference homeKeyAction = prefManager.findPreference(activity.getString(R.string.home_key_action_key));
         if (homeKeyAction != null)
         {
-            String action = activity.settings.getHomeKeyAction();
+            String action = activity.settings.getPackageOverride();
             if ("APP".equals(action))
             {
-                homeKeyAction.setSummary(activity.settings.getString("home_key_action_app_name"));
+                homeKeyAction.setSummary(activity.settings.getRawValue("home_key_action_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                homeKeyAction.setSummary(activity.settings.getString("home_key_action_shortcut_name"));
+                homeKeyAction.setSummary(activity.settings.getRawValue("home_key_action_shortcut_name"));
             }
             else
             {
@@ -1034,14 +1034,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference longPressMenuAction = prefManager.findPreference(activity.getString(R.string.long_press_menu_key_key));
         if (longPressMenuAction != null)
         {
-            String action = activity.settings.getLongPressMenuAction();
+            String action = activity.settings.getLastWallpaper();
             if ("APP".equals(action))
             {
-                longPressMenuAction.setSummary(activity.settings.getString("long_press_menu_action_app_name"));
+                longPressMenuAction.setSummary(activity.settings.getRawValue("long_press_menu_action_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                longPressMenuAction.setSummary(activity.settings.getString("long_press_menu_action_shortcut_name"));
+                longPressMenuAction.setSummary(activity.settings.getRawValue("long_press_menu_action_shortcut_name"));
             }
             else
             {
@@ -1052,14 +1052,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference pinchInAction = prefManager.findPreference(activity.getString(R.string.pinch_in_key));
         if (pinchInAction != null)
         {
-            String action = activity.settings.getPinchInAction();
+            String action = activity.settings.getLastTheme();
             if ("APP".equals(action))
             {
-                pinchInAction.setSummary(activity.settings.getString("pinch_in_app_name"));
+                pinchInAction.setSummary(activity.settings.getRawValue("pinch_in_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                pinchInAction.setSummary(activity.settings.getString("pinch_in_shortcut_name"));
+                pinchInAction.setSummary(activity.settings.getRawValue("pinch_in_shortcut_name"));
             }
             else
             {
@@ -1070,14 +1070,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference pinchOutAction = prefManager.findPreference(activity.getString(R.string.pinch_out_key));
         if (pinchOutAction != null)
         {
-            String action = activity.settings.getPinchOutAction();
+            String action = activity.settings.getLauncherLocale();
             if ("APP".equals(action))
             {
-                pinchOutAction.setSummary(activity.settings.getString("pinch_out_app_name"));
+                pinchOutAction.setSummary(activity.settings.getRawValue("pinch_out_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                pinchOutAction.setSummary(activity.settings.getString("pinch_out_shortcut_name"));
+                pinchOutAction.setSummary(activity.settings.getRawValue("pinch_out_shortcut_name"));
             }
             else
             {
@@ -1088,14 +1088,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference swipeUpAction = prefManager.findPreference(activity.getString(R.string.swipe_up_key));
         if (swipeUpAction != null)
         {
-            String action = activity.settings.getSwipeUpAction();
+            String action = activity.settings.getSortOrder();
             if ("APP".equals(action))
             {
-                swipeUpAction.setSummary(activity.settings.getString("swipe_up_app_name"));
+                swipeUpAction.setSummary(activity.settings.getRawValue("swipe_up_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                swipeUpAction.setSummary(activity.settings.getString("swipe_up_shortcut_name"));
+                swipeUpAction.setSummary(activity.settings.getRawValue("swipe_up_shortcut_name"));
             }
             else
             {
@@ -1106,14 +1106,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference swipeDownAction = prefManager.findPreference(activity.getString(R.string.swipe_down_key));
         if (swipeDownAction != null)
         {
-            String action = activity.settings.getSwipeDownAction();
+            String action = activity.settings.getAppSortMode();
             if ("APP".equals(action))
             {
-                swipeDownAction.setSummary(activity.settings.getString("swipe_down_app_name"));
+                swipeDownAction.setSummary(activity.settings.getRawValue("swipe_down_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                swipeDownAction.setSummary(activity.settings.getString("swipe_down_shortcut_name"));
+                swipeDownAction.setSummary(activity.settings.getRawValue("swipe_down_shortcut_name"));
             }
             else
             {
@@ -1124,14 +1124,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference twoFingersSwipeUpAction = prefManager.findPreference(activity.getString(R.string.two_fingers_swipe_up_key));
         if (twoFingersSwipeUpAction != null)
         {
-            String action = activity.settings.getTwoFingersSwipeUpAction();
+            String action = activity.settings.getWidgetLayout();
             if ("APP".equals(action))
             {
-                twoFingersSwipeUpAction.setSummary(activity.settings.getString("two_fingers_swipe_up_app_name"));
+                twoFingersSwipeUpAction.setSummary(activity.settings.getRawValue("two_fingers_swipe_up_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                twoFingersSwipeUpAction.setSummary(activity.settings.getString("two_fingers_swipe_up_shortcut_name"));
+                twoFingersSwipeUpAction.setSummary(activity.settings.getRawValue("two_fingers_swipe_up_shortcut_name"));
             }
             else
             {
@@ -1142,14 +1142,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference twoFingersSwipeDownAction = prefManager.findPreference(activity.getString(R.string.two_fingers_swipe_down_key));
         if (twoFingersSwipeDownAction != null)
         {
-            String action = activity.settings.getTwoFingersSwipeDownAction();
+            String action = activity.settings.getFolderLayout();
             if ("APP".equals(action))
             {
-                twoFingersSwipeDownAction.setSummary(activity.settings.getString("two_fingers_swipe_down_app_name"));
+                twoFingersSwipeDownAction.setSummary(activity.settings.getRawValue("two_fingers_swipe_down_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                twoFingersSwipeDownAction.setSummary(activity.settings.getString("two_fingers_swipe_down_shortcut_name"));
+                twoFingersSwipeDownAction.setSummary(activity.settings.getRawValue("two_fingers_swipe_down_shortcut_name"));
             }
             else
             {
@@ -1160,14 +1160,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference doubleTapAction = prefManager.findPreference(activity.getString(R.string.double_tap_key));
         if (doubleTapAction != null)
         {
-            String action = activity.settings.getDoubleTapAction();
+            String action = activity.settings.getBackupPath();
             if ("APP".equals(action))
             {
-                doubleTapAction.setSummary(activity.settings.getString("double_tap_app_name"));
+                doubleTapAction.setSummary(activity.settings.getRawValue("double_tap_app_name"));
             }
             else if ("SHORTCUT".equals(action))
             {
-                doubleTapAction.setSummary(activity.settings.getString("double_tap_shortcut_name"));
+                doubleTapAction.setSummary(activity.settings.getRawValue("double_tap_shortcut_name"));
             }
             else
             {
@@ -1218,13 +1218,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference drawerPortraitGrid = prefManager.findPreference(activity.getString(R.string.drawer_portrait_grid_key));
         if (drawerPortraitGrid != null)
         {
-            drawerPortraitGrid.setSummary(activity.settings.getDrawerPortraitGridSummary());
+            drawerPortraitGrid.setSummary(activity.settings.getSearchEngine());
         }
 
         Preference drawerLandscapeGrid = prefManager.findPreference(activity.getString(R.string.drawer_landscape_grid_key));
         if (drawerLandscapeGrid != null)
         {
-            drawerLandscapeGrid.setSummary(activity.settings.getDrawerLandscapeGridSummary());
+            drawerLandscapeGrid.setSummary(activity.settings.getDrawerTitle());
         }
 
         updateListSummary(prefManager.findPreference(activity.getString(R.string.drawer_style_key)));
@@ -1275,31 +1275,31 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference colorTheme = prefManager.findPreference(activity.getString(R.string.color_theme_key));
         if (colorTheme != null)
         {
-            colorTheme.setOnPreferenceClickListener(new ColorThemeClickListener(activity));
+            colorTheme.setOnPreferenceClickListener(new ColorPickClickListener2(activity));
         }
 
         Preference labelColor = prefManager.findPreference(activity.getString(R.string.folder_label_color_key));
         if (labelColor != null)
         {
-            labelColor.setOnPreferenceClickListener(new FolderLabelColorClickListener(activity));
+            labelColor.setOnPreferenceClickListener(new ColorPickClickListener3(activity));
         }
 
         Preference desktopLabelColor = prefManager.findPreference(activity.getString(R.string.desktop_label_color_key));
         if (desktopLabelColor != null)
         {
-            desktopLabelColor.setOnPreferenceClickListener(new DesktopLabelColorClickListener(activity));
+            desktopLabelColor.setOnPreferenceClickListener(new ColorPickClickListener4(activity));
         }
 
         Preference drawerLabelColor = prefManager.findPreference(activity.getString(R.string.drawer_label_color_key));
         if (drawerLabelColor != null)
         {
-            drawerLabelColor.setOnPreferenceClickListener(new DrawerLabelColorClickListener(activity));
+            drawerLabelColor.setOnPreferenceClickListener(new ColorPickClickListener5(activity));
         }
 
         Preference tabColor = prefManager.findPreference(activity.getString(R.string.drawer_tab_color_key));
         if (tabColor != null)
         {
-            tabColor.setOnPreferenceClickListener(new DrawerTabColorClickListener(activity));
+            tabColor.setOnPreferenceClickListener(new ColorPickClickListener6(activity));
         }
 
         activity.bindChangeListener(prefManager, R.string.folder_background_key);

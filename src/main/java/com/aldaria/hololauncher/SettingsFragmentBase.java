@@ -11,7 +11,7 @@ class SettingsFragmentBase extends PreferenceFragment implements SharedPreferenc
 	protected PreferenceManager prefManager;
 	protected AppPreferences changeTracker;
 
-	private SettingsFragmentBase() { }
+	SettingsFragmentBase() { }
 
 	SettingsFragmentBase(byte ignored) {
 		this();

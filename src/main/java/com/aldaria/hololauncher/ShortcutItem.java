@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
  */
 final class ShortcutItem {
 	final SettingsActivity activity;
-	public String activityName;
+	public String themeType;
 	public String label;
 	public String packageName;
 	public ResolveInfo resolveInfo;

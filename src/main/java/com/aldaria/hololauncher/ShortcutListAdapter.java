@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.launcher2.jp;
+import com.android.launcher2.IconUtils;
 import com.aldaria.hololauncher.hd.R;
 
 import java.util.List;
@@ -60,7 +60,7 @@ final class ShortcutListAdapter extends BaseAdapter {
 				d = item.resolveInfo.loadIcon(item.activity.packageManager);
 			else
 				d = item.activity.getResources().getDrawable(R.drawable.ic_launcher_home);
-			d = jp.b(d, activity);
+			d = IconUtils.createIconDrawable(d, activity);
 
 			textView.setText(item.label);
 			// The icon sits left of the label at its intrinsic size.
