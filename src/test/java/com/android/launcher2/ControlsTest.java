@@ -151,6 +151,39 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void editAndMoveChangeTheItem() {
+		LauncherTest.shortcut("Mail", ItemInfo.CONTAINER_DESKTOP, 2, 1, 1);
+		Launcher launcher = start(new Intent(Intent.ACTION_MAIN)).get();
+		android.widget.TextView mail = (android.widget.TextView) launcher.workspace.getScreen(2).getChildAt(1, 1);
+		mail.performLongClick();
+		((ViewGroup) launcher.popupWindow.getContentView()).getChildAt(1).performClick();
+		Intent edit = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		assertEquals(com.aldaria.hololauncher.view.EditIconActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(mail.getTag(), ((LauncherApplication) context).editItem);
+		shadowOf(launcher).receiveResult(edit, android.app.Activity.RESULT_OK,
+				new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Post"));
+		assertEquals("Post", mail.getText().toString());
+		assertEquals("Post", ((ShortcutInfo) stored().get(0)).title);
+
+		mail.performLongClick();
+		((ViewGroup) launcher.popupWindow.getContentView()).getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View frame = launcher.dragLayer.getChildAt(launcher.dragLayer.getChildCount() - 1);
+		int[] at = new int[2];
+		int[] origin = new int[2];
+		mail.getLocationInWindow(at);
+		frame.getLocationInWindow(origin);
+		float x = at[0] - origin[0] + mail.getWidth() / 2f;
+		float y = at[1] - origin[1] + mail.getHeight() / 2f;
+		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + mail.getWidth(), y, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + mail.getWidth(), y, 0));
+		assertEquals(2, stored().get(0).cellX);
+		assertEquals(mail, launcher.workspace.getScreen(2).getChildAt(2, 1));
+		assertNull(frame.getParent());
+	}
+
+	@Test
 	public void menuShowsItsItemsBySettingAndOpensTheirScreens() {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putBoolean(context.getString(R.string.show_menu_add_key), false).commit();
@@ -234,7 +267,11 @@ public class ControlsTest {
 	@Test
 	public void searchBarStartsTheSearch() {
 		LauncherModel.addItemToDatabase(context, SearchWidgetInfo.createSearchItem(), ItemInfo.CONTAINER_DESKTOP, 2, 0, 0);
+		put(context.getString(R.string.persistent_search_bar_key), "2");
 		Launcher launcher = start(new Intent(Intent.ACTION_MAIN)).get();
+		ViewGroup column = (ViewGroup) launcher.workspace.getParent();
+		assertTrue(column.getChildAt(column.indexOfChild(launcher.workspace) + 1)
+				instanceof com.aldaria.hololauncher.view.SearchWidget);
 		View bar = launcher.workspace.getScreen(2).getChildAt(0, 0);
 		assertTrue(bar instanceof com.aldaria.hololauncher.view.SearchWidget);
 		assertEquals(View.GONE, bar.findViewById(R.id.sw_voice_button_container).getVisibility());
@@ -317,17 +354,23 @@ public class ControlsTest {
 
 	@Test
 	public void placeIsRestoredAndSystemDialogsClose() throws Exception {
-		ActivityController<com.aldaria.hololauncher.Launcher> first = start(new Intent(Intent.ACTION_MAIN));
-		((Launcher) first.get()).workspace.setCurrentPage(4);
-		first.pause();
-		Launcher launcher = null;
-		for (int i = 0; i < 100 && (launcher == null || launcher.workspace.getCurrentPage() != 4); i++) {
-			if (launcher == null && context.getSharedPreferences("launcher_state", 0).getInt("screen", -1) == 4) {
-				launcher = Robolectric.buildActivity(com.aldaria.hololauncher.Launcher.class).setup().get();
-			}
+		ActivityController<com.aldaria.hololauncher.Launcher> controller = start(new Intent(Intent.ACTION_MAIN));
+		((Launcher) controller.get()).workspace.setCurrentPage(4);
+		controller.pause();
+		for (int i = 0; i < 100 && context.getSharedPreferences("launcher_state", 0).getInt("screen", -1) != 4; i++) {
+			Thread.sleep(10);
+		}
+		// A changed setting rebuilds the launcher, which comes back to its place.
+		((LauncherApplication) context).settingsChanged = true;
+		Launcher old = controller.get();
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		Launcher launcher = controller.get();
+		for (int i = 0; i < 100 && launcher.workspace.getCurrentPage() != 4; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertTrue(old.isDestroyed());
 		assertEquals(4, launcher.workspace.getCurrentPage());
 
 		launcher.showEditScreens();
