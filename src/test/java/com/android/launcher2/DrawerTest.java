@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -125,6 +126,12 @@ public class DrawerTest {
 		assertEquals("Maps", maps.getText().toString());
 		maps.performClick();
 		assertEquals("com.example.maps.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+		// An app installed meanwhile joins the tab.
+		installApp("Notes");
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, appsPage(launcher).getItemContainer().getChildCount());
 
 		// The launch is the recent tab's first app.
 		showTab(launcher, "Recent_Apps");
