@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.launcher2.LauncherApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -19,20 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android does: the HOME activity that the manifest declares (or the activity
- * named by -Dstart.activity), under the manifest's Application; writes target/screen-NAME.png and
+ * named by -Dstart.activity), under the manifest's Application (not the tests' one); writes target/screen-NAME.png and
  * prints the activity shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = LauncherApplication.class)
 public class Start {
 
 	@Test
 	public void start() throws Exception {
 		String name = System.getProperty("start.activity", "");
+		// As on a device without the Plus app, its licence service can't be bound.
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.aldaria.hololauncherplus.LicenseService");
 		Intent intent;
 		if (name.isEmpty()) {
 			intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
