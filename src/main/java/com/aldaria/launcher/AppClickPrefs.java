@@ -15,9 +15,13 @@ public final class AppClickPrefs extends PreferenceStore
 		label = getString("label", "");
 	}
 
-	/** Puts an app launched from the drawer first in the recent list, which keeps max names. */
+	/**
+	 * Puts an app launched from the drawer first in the recent list, which keeps max names, and
+	 * counts the launch under its name.
+	 */
 	public final void addRecent(String name, int max)
 	{
+		putInt(name, getInt(name, 0) + 1);
 		StringBuilder recent = new StringBuilder(name);
 		String[] names = label.split(";");
 		for(int i = 0, count = 1; i < names.length && count < max; i++)

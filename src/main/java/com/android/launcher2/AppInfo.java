@@ -20,6 +20,8 @@ public class AppInfo {
 	public int flags;
 	public long firstInstallTime;
 	public long lastUpdateTime;
+	/** Launches from the drawer, as AppClickPrefs counts them. */
+	public int launchCount;
 
 	AppInfo(PackageManager pm, ResolveInfo info) {
 		componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);

@@ -360,6 +360,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 		if (v.getTag() instanceof AppInfo) {
 			AppInfo app = (AppInfo) v.getTag();
 			recentApps.addRecent(app.getComponentString(), cellCountX * cellCountY);
+			app.launchCount++;
 			launcher.startActivitySafely(app.intent);
 			if (launcher.settings.prefs.isShowDock()) {
 				launcher.showWorkspace(false);

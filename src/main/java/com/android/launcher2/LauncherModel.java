@@ -46,11 +46,12 @@ public class LauncherModel {
 		}
 	};
 
-	/** Sort order 3 and the favourites: by label, Z to A. */
+	/** Sort order 3 and the favourites: the most launched first, then by label. */
 	public static final Comparator<AppInfo> k = new Comparator<AppInfo>() {
 		@Override
 		public int compare(AppInfo a, AppInfo b) {
-			return collator.compare(b.title.toString(), a.title.toString());
+			int byLaunches = Integer.compare(b.launchCount, a.launchCount);
+			return byLaunches != 0 ? byLaunches : collator.compare(a.title.toString(), b.title.toString());
 		}
 	};
 

@@ -14,6 +14,7 @@ import com.aldaria.hololauncher.IconPackTheme;
 import com.aldaria.hololauncher.ThemeBase;
 import com.aldaria.hololauncher.ThemeInfo;
 import com.aldaria.hololauncher.ThemeLoader;
+import com.aldaria.launcher.AppClickPrefs;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,8 +47,11 @@ public class LauncherModel2 {
 		List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
 		appsList.data.clear();
 		icons.clear();
+		AppClickPrefs clicks = new AppClickPrefs(context);
 		for (ResolveInfo info : infos) {
-			appsList.data.add(new AppInfo(pm, info));
+			AppInfo app = new AppInfo(pm, info);
+			app.launchCount = clicks.getInt(app.getComponentString(), 0);
+			appsList.data.add(app);
 		}
 		Collections.sort(appsList.data, LauncherModel.j());
 	}

@@ -80,6 +80,13 @@ public class AppGroupTest {
 		AppGroup recent = tabs.getTab("Recent_Apps");
 		recent.refreshApps(apps, 3, new AppClickPrefs(context), true);
 		assertEquals("Alpha,Beta", titles(recent.apps));
+
+		// Favourites: the most launched first.
+		apps.get(2).launchCount = 2;
+		apps.get(1).launchCount = 1;
+		AppGroup favourites = tabs.getTab("Favorite_Apps");
+		favourites.refreshApps(apps, 0, clicks, true);
+		assertEquals("Gamma,Beta,Alpha", titles(favourites.apps));
 	}
 
 	@Test

@@ -233,6 +233,32 @@ public class ControlsTest {
 	}
 
 	@Test
+	public void dockItemSwipeRunsItsOwnGestureWithPlusOnly() {
+		ShortcutInfo phone = LauncherTest.shortcut("Phone", ItemInfo.CONTAINER_DOCK, 0, 1, 0);
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("swipe_up_" + phone.id, "DRAWER").commit();
+		Launcher launcher = start(new Intent(Intent.ACTION_MAIN)).get();
+		for (boolean plus : new boolean[] { false, true }) {
+			// The test's own paid licence.
+			launcher.setLicensed(plus);
+			long t = SystemClock.uptimeMillis();
+			touch(launcher, t, MotionEvent.ACTION_DOWN, 430);
+			touch(launcher, t + 20, MotionEvent.ACTION_MOVE, 380);
+			touch(launcher, t + 40, MotionEvent.ACTION_MOVE, 320);
+			touch(launcher, t + 50, MotionEvent.ACTION_UP, 300);
+			assertEquals(plus, launcher.isAllAppsVisible());
+		}
+	}
+
+	@Test
+	public void keepInMemoryStartsTheServiceWithTheLauncher() {
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putBoolean(context.getString(R.string.keep_in_memory_key), true).commit();
+		Launcher launcher = start(new Intent(Intent.ACTION_MAIN)).get();
+		assertEquals(com.aldaria.hololauncher.LauncherService.class.getName(),
+				shadowOf(launcher).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
 	public void doubleTapIsPlusOnly() {
 		put(context.getString(R.string.double_tap_key), "SHUFFLE");
 		Launcher launcher = start(new Intent(Intent.ACTION_MAIN)).get();
