@@ -117,11 +117,11 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         homeKeyMode = prefs.getIconMargin();
         // Scale preferences are whole percentages turned into factors by float division: 85
         // becomes 0.85f, 100 becomes 1.0f. Font sizes stay plain ints.
-        desktopIconScale = prefs.getDrawerPadding()/100.0f;
+        desktopIconScale = prefs.getDockIconSize()/100.0f;
         desktopFontSize = prefs.getSwipeSensitivity();
         drawerIconScale = prefs.getWidgetSpacing()/100.0f;
         drawerFontSize = prefs.getIconHeight();
-        dockIconScale = prefs.getDrawerIconSize()/100.0f;
+        dockIconScale = prefs.getMaxPages()/100.0f;
         dockTextScale = prefs.getMaxPages()/100.0f;
         dockFontSize = prefs.getSearchDelay();
         

@@ -296,6 +296,10 @@ public class PagedView extends ViewGroup {
 				&& (!autohideIndicator || !scroller.isFinished() || scrolling
 						|| System.currentTimeMillis() - indicatorShownAt < 1000)) {
 			drawIndicator(canvas, scrollX);
+			if (autohideIndicator) {
+				// Drawn again once the second is up, and then hidden.
+				postInvalidateDelayed(1000);
+			}
 		}
 	}
 

@@ -66,6 +66,16 @@ public class Workspace extends PagedView {
 		updateDefaultScreen();
 	}
 
+	/** Each screen keeps the desktop's horizontal and vertical margins (0 none to 3 large steps). */
+	@Override
+	public void onViewAdded(View child) {
+		super.onViewAdded(child);
+		int step = getResources().getDimensionPixelSize(R.dimen.margin_step);
+		int x = launcher.settings.desktopCellWidth * step; // desktop_horizontal_margin
+		int y = launcher.settings.desktopCellHeight * step; // desktop_vertical_margin
+		child.setPadding(x, y, x, y);
+	}
+
 	CellLayout getScreen(int index) {
 		return (CellLayout) getChildAt(index);
 	}
