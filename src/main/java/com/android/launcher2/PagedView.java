@@ -69,10 +69,6 @@ public class PagedView extends ViewGroup {
 		return currentPage;
 	}
 
-	public int getPageCount() {
-		return getChildCount();
-	}
-
 	public void setCurrentPage(int page) {
 		if (getChildCount() == 0) {
 			return;
@@ -225,14 +221,6 @@ public class PagedView extends ViewGroup {
 
 	int getSnapDuration() {
 		return Math.max(150, 900 - 7 * ao);
-	}
-
-	public void scrollLeft() {
-		snapToPage(currentPage - 1);
-	}
-
-	public void scrollRight() {
-		snapToPage(currentPage + 1);
 	}
 
 	@Override

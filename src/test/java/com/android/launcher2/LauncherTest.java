@@ -71,13 +71,13 @@ public class LauncherTest {
 
 		// Infinite scrolling goes from the last screen on to the first.
 		workspace.setCurrentPage(4);
-		workspace.scrollRight();
+		workspace.snapToPage(5);
 		assertEquals(0, workspace.getCurrentPage());
 
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putBoolean(context.getString(R.string.desktop_infinite_scrolling_key), false).commit();
 		workspace.setCurrentPage(4);
-		workspace.scrollRight();
+		workspace.snapToPage(5);
 		assertEquals(4, workspace.getCurrentPage());
 	}
 
