@@ -82,7 +82,6 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 		ap = prefs.getIconFontSize();
 		ax = prefs.isShowAppNames();
 		ao = prefs.getFolderSize();
-		scrollingCache = prefs.getCellPadding();
 		indicatorEnabled = prefs.isShowPageIndicator();
 		showIndicator = indicatorEnabled;
 		autohideIndicator = prefs.isShowSearch();
@@ -97,6 +96,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 		// Widgets take half the app grid each way.
 		widgetCountX = Math.max(1, cellCountX / 2);
 		widgetCountY = Math.max(1, cellCountY / 2);
+	}
+
+	@Override
+	int scrollingCache() {
+		return launcher.settings.drawerScrollingCacheSize;
 	}
 
 	/** Shows the group of the tab with this tag. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
@@ -32,6 +33,9 @@ public class CellLayout extends ViewGroup {
 	private Point dropOffset;
 	private Rect dropRegion;
 	private final Rect outlineRect = new Rect();
+	/** While an item is dragged over the screen, the corners of its cells are marked with crosshairs. */
+	boolean crosshairs;
+	private final Paint crosshairPaint = new Paint();
 
 	public CellLayout(Context context, int countX, int countY) {
 		super(context);
@@ -312,8 +316,25 @@ public class CellLayout extends ViewGroup {
 		invalidate();
 	}
 
+	void setCrosshairsVisible(boolean visible) {
+		crosshairs = visible;
+		invalidate();
+	}
+
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
+		if (crosshairs) {
+			float arm = 4 * getResources().getDisplayMetrics().density;
+			crosshairPaint.setColor(getResources().getColor(R.color.crosshairs, null));
+			for (int x = 0; x <= countX; x++) {
+				for (int y = 0; y <= countY; y++) {
+					float cx = getPaddingLeft() + x * cellWidth;
+					float cy = getPaddingTop() + y * cellHeight;
+					canvas.drawLine(cx - arm, cy, cx + arm, cy, crosshairPaint);
+					canvas.drawLine(cx, cy - arm, cx, cy + arm, crosshairPaint);
+				}
+			}
+		}
 		super.dispatchDraw(canvas);
 		if (dropOutline != null) {
 			if (dropResize) {

@@ -24,7 +24,7 @@ public class HolographicLinearLayout extends LinearLayout {
 	protected void drawableStateChanged() {
 		super.drawableStateChanged();
 		boolean lit = isPressed() || isFocused();
-		int glow = getResources().getColor(R.color.holographic_pressed, null);
+		int glow = ((Launcher) getContext()).accentColor(R.color.holographic_pressed);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child instanceof ImageView) {

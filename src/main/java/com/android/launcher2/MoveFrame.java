@@ -36,7 +36,7 @@ final class MoveFrame extends View {
 		cellY = lp.cellY;
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
-		paint.setColor(getResources().getColor(R.color.move_frame, null));
+		paint.setColor(launcher.accentColor(R.color.move_frame));
 	}
 
 	/** The frame around the cells at cellX, cellY, in this view's coordinates. */

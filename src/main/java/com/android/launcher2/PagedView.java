@@ -35,7 +35,9 @@ public class PagedView extends ViewGroup {
 	public int ao = 50;
 	boolean elastic = true;
 	/** 0: no drawing cache while scrolling, else the pages are drawn through layers. */
-	int scrollingCache;
+	int scrollingCache() {
+		return 0;
+	}
 	boolean showIndicator = true;
 	boolean autohideIndicator;
 
@@ -240,7 +242,7 @@ public class PagedView extends ViewGroup {
 
 	private void startScrolling() {
 		indicatorShownAt = System.currentTimeMillis();
-		if (scrollingCache != 0 && !layersOn) {
+		if (scrollingCache() != 0 && !layersOn) {
 			layersOn = true;
 			for (int i = 0; i < getChildCount(); i++) {
 				getChildAt(i).setLayerType(View.LAYER_TYPE_HARDWARE, null);

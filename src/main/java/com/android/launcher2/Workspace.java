@@ -22,6 +22,8 @@ public class Workspace extends PagedView {
 
 	/** Centred wallpaper and overscroll offsets, else they run from the left edge. */
 	boolean centerOffsets;
+	/** The wallpaper's x offset last given for the scroll (0 left to 1 right). */
+	float wallpaperOffset;
 	/** The default screen, 0-based (the preference holds it 1-based). */
 	int defaultScreen;
 	final Launcher launcher;
@@ -76,6 +78,11 @@ public class Workspace extends PagedView {
 		child.setPadding(x, y, x, y);
 	}
 
+	@Override
+	int scrollingCache() {
+		return launcher.settings.desktopScrollingCache;
+	}
+
 	CellLayout getScreen(int index) {
 		return (CellLayout) getChildAt(index);
 	}
@@ -122,12 +129,14 @@ public class Workspace extends PagedView {
 		} else {
 			overScroll = null;
 		}
-		if (launcher.settings.wallpaperScrolling && max > 0 && getWindowToken() != null) {
-			float offset = Math.max(0f, Math.min(1f, scrollX / (float) max));
+		if ((launcher.settings.wallpaperScrolling || centerOffsets) && max > 0) {
+			wallpaperOffset = Math.max(0f, Math.min(1f, scrollX / (float) max));
 			if (centerOffsets) {
-				offset = 0.5f;
+				wallpaperOffset = 0.5f;
 			}
-			WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), offset, 0.5f);
+			if (getWindowToken() != null) {
+				WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), wallpaperOffset, 0.5f);
+			}
 		}
 	}
 
@@ -219,7 +228,7 @@ public class Workspace extends PagedView {
 	void onDragStart(Bitmap picture) {
 		dragOutline = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint();
-		paint.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.drop_outline), PorterDuff.Mode.SRC_IN));
+		paint.setColorFilter(new PorterDuffColorFilter(launcher.accentColor(R.color.drop_outline), PorterDuff.Mode.SRC_IN));
 		new Canvas(dragOutline).drawBitmap(picture, 0, 0, paint);
 		dragOverCell[0] = -1;
 		dragOverCell[1] = -1;
@@ -234,6 +243,7 @@ public class Workspace extends PagedView {
 		if (layout != dragTargetLayout) {
 			onDragEnd();
 			dragTargetLayout = layout;
+			layout.setCrosshairsVisible(!launcher.settings.drawerTransition); // hide_crosshairs
 		}
 		Rect place = new Rect();
 		launcher.getDragLayer().offsetDescendantRectToMyCoords(layout, place);
@@ -303,6 +313,7 @@ public class Workspace extends PagedView {
 		dragOverCell[0] = -1;
 		dragOverCell[1] = -1;
 		if (dragTargetLayout != null) {
+			dragTargetLayout.setCrosshairsVisible(false);
 			dragTargetLayout.revertReorder();
 			dragTargetLayout.clearDropLocation();
 			dragTargetLayout = null;

@@ -118,6 +118,10 @@ public class DrawerTest {
 		Launcher launcher = openDrawer();
 		assertTrue(launcher.isAllAppsVisible());
 		assertEquals(5, launcher.appsCustomizeTabHost.getTabWidget().getTabCount());
+		// The Home button stands beside the scrolling tabs, whose edge fades where a tab runs on.
+		View scroller = launcher.findViewById(R.id.tab_scroller);
+		assertTrue(scroller.getRight() <= launcher.findViewById(R.id.home_button).getLeft());
+		assertTrue(scroller.isHorizontalFadingEdgeEnabled());
 
 		// The launcher itself is a hidden app.
 		CellLayout page = appsPage(launcher);
@@ -175,9 +179,11 @@ public class DrawerTest {
 		assertFalse(launcher.isAllAppsVisible());
 
 		touch(launcher, MotionEvent.ACTION_MOVE, 1, 1);
+		int screen = launcher.workspace.getCurrentPage();
+		assertTrue(launcher.workspace.getScreen(screen).crosshairs);
 		touch(launcher, MotionEvent.ACTION_UP, 1, 1);
 		assertFalse(launcher.getDragController().isDragging());
-		int screen = launcher.workspace.getCurrentPage();
+		assertFalse(launcher.workspace.getScreen(screen).crosshairs);
 		ShortcutInfo dropped = (ShortcutInfo) launcher.workspace.getScreen(screen).getChildAt(1, 1).getTag();
 		assertEquals("Mail", dropped.title);
 
@@ -193,6 +199,9 @@ public class DrawerTest {
 	public void aTakenCellMakesRoomAfterAWhileAndTheDropKeepsIt() {
 		installApp("Mail");
 		ShortcutInfo notes = LauncherTest.shortcut("Notes", ItemInfo.CONTAINER_DESKTOP, 2, 1, 1);
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putBoolean(context.getString(R.string.hide_crosshairs_key), true).commit();
 		Launcher launcher = openDrawer();
 		CellLayout screen = launcher.workspace.getScreen(2);
 		View notesView = screen.getChildAt(1, 1);
@@ -200,6 +209,7 @@ public class DrawerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		touch(launcher, MotionEvent.ACTION_MOVE, 1, 1);
+		assertFalse(screen.crosshairs);
 		assertEquals(notesView, screen.getChildAt(1, 1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Workspace.REORDER_DELAY));
 		assertEquals(notesView, screen.getChildAt(1, 0));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.aldaria.hololauncher.hd.R;
 
@@ -64,7 +65,9 @@ public class LauncherTest {
 		Context context = launcher;
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putString(context.getString(R.string.desktop_transition_effect_key), "3")
-				.putBoolean(context.getString(R.string.desktop_infinite_scrolling_key), true).commit();
+				.putBoolean(context.getString(R.string.desktop_infinite_scrolling_key), true)
+				.putString(context.getString(R.string.desktop_scrolling_cache_key), "0")
+				.putString(context.getString(R.string.drawer_scrolling_cache_key), "0").commit();
 		Workspace workspace = launcher.workspace;
 		assertEquals(PagedView.EFFECT_CUBE, workspace.ap);
 		assertTrue(workspace.ax);
@@ -79,6 +82,23 @@ public class LauncherTest {
 		workspace.setCurrentPage(4);
 		workspace.snapToPage(5);
 		assertEquals(4, workspace.getCurrentPage());
+		// The scrolling cache too: with none, the screens scroll without layers.
+		assertEquals(View.LAYER_TYPE_NONE, workspace.getScreen(4).getLayerType());
+		assertEquals(0, launcher.c_2.scrollingCache());
+	}
+
+	@Test
+	public void portraitWallpaperIsHeldAtItsCentreWhileTheScreensScroll() {
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putBoolean(context.getString(R.string.portrait_wallpaper_mode_key), true).commit();
+		Workspace workspace = startLauncher().workspace;
+		// Robolectric's wallpaper manager can't take offsets: detached, the workspace only computes them.
+		((ViewGroup) workspace.getParent()).removeView(workspace);
+		workspace.snapToPage(4);
+		workspace.computeScroll();
+		assertEquals(0.5f, workspace.wallpaperOffset, 0f);
+		assertEquals(0.5f, new OverScrollState(workspace).endOffset, 0f);
 	}
 
 	@Test

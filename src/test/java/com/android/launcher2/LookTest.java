@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
@@ -34,6 +35,7 @@ public class LookTest {
 				.putInt(context.getString(R.string.desktop_icon_size_key), 150)
 				.putInt(context.getString(R.string.desktop_text_size_key), 16)
 				.putInt(context.getString(R.string.desktop_label_color_key), Color.YELLOW)
+				.putInt(context.getString(R.string.color_theme_key), Color.RED)
 				.putBoolean(context.getString(R.string.show_desktop_indicator_key), false)
 				.putInt(context.getString(R.string.dock_icon_size_key), 50)
 				.putString(context.getString(R.string.dock_background_key), "1")
@@ -60,6 +62,8 @@ public class LookTest {
 				mail.getTextSize(), 0.01f);
 		assertEquals(icon * 3 / 2, mail.getCompoundDrawables()[1].getBounds().width());
 		assertFalse(launcher.workspace.showIndicator);
+		// The colour theme colours the accents, each keeping its transparency (the divider's is half).
+		assertEquals(0x80ff0000, ((ColorDrawable) launcher.dockDivider.getBackground()).getColor());
 
 		TextView phone = (TextView) launcher.dock.getPage(0).getChildAt(0, 0);
 		assertEquals(icon / 2, phone.getCompoundDrawables()[1].getBounds().width());
