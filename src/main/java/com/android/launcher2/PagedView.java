@@ -38,6 +38,7 @@ public class PagedView extends ViewGroup {
 	int scrollingCache() {
 		return 0;
 	}
+
 	boolean showIndicator = true;
 	boolean autohideIndicator;
 
