@@ -41,6 +41,7 @@ public class CellLayout extends ViewGroup {
 		super(context);
 		container = new ItemContainer(context);
 		addView(container);
+		crosshairPaint.setColor(context.getColor(R.color.crosshairs));
 		setGridSize(countX, countY);
 	}
 
@@ -325,7 +326,6 @@ public class CellLayout extends ViewGroup {
 	protected void dispatchDraw(Canvas canvas) {
 		if (crosshairs) {
 			float arm = 4 * getResources().getDisplayMetrics().density;
-			crosshairPaint.setColor(getResources().getColor(R.color.crosshairs, null));
 			for (int x = 0; x <= countX; x++) {
 				for (int y = 0; y <= countY; y++) {
 					float cx = getPaddingLeft() + x * cellWidth;
