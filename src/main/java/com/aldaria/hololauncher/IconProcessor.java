@@ -189,12 +189,10 @@ public final class IconProcessor
 		}
 		catch(Exception ex)
 		{
-			
+			// A step with an unknown code is dropped whole.
+			return null;
 		}
 
-		// Decoding stops at the first unknown code, but a step is still returned with the values
-		// set so far. If the operation code was the one rejected, operation stays 0 and
-		// applyFilters skips the step.
 		return new IconSourceDialog(operation, targetKind, targetIndex, sourceKind, sourceMode, sourceIndex, constant);
 	}
 

@@ -171,8 +171,7 @@ public class IconTheme {
             loadAppFilter(density);
             // The asset file is tried only when the resource gave no item mappings.
             if (this.componentMap.isEmpty() && this.assets != null) {
-                try {
-                    InputStream stream = this.assets.open("appfilter.xml");
+                try (InputStream stream = this.assets.open("appfilter.xml")) {
                     if (stream != null) {
                         XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
                         // AppFilterHandler matches local names, which only a namespace-aware reader gives.

@@ -19,6 +19,7 @@ public class ShuffleActivity extends Activity
   AppItem currentAd;
 
   AdRequest loader;
+  LoadAdTask loadTask;
 
   /**
    * The value is in milliseconds. A tapped app gets 20 s, and a random pick gets 30 s so that
@@ -60,7 +61,8 @@ public class ShuffleActivity extends Activity
         loader = new AdRequest(this, AppContext.getInstance().appId, AppContext.getInstance().appSecret,
                                UUID.randomUUID().toString().replace("-", ""),
                                AppContext.getInstance().adSession.params);
-        new LoadAdTask().execute();
+        loadTask = new LoadAdTask();
+        loadTask.execute();
       }
 
       // start timer
@@ -72,9 +74,13 @@ public class ShuffleActivity extends Activity
   protected void onPause()
   {
     super.onPause();
-    // Removing the pending timeout and finishing means any move to the background ends this
-    // screen.
+    // Removing the pending timeout, cancelling the loading and finishing means any move to the
+    // background ends this screen, and no random app opens after it.
     handler.removeCallbacksAndMessages(null);
+    if (loadTask != null)
+    {
+      loadTask.cancel(true);
+    }
     finish();
   }
 

@@ -25,11 +25,14 @@ final class PreviewLoaderThread extends Thread {
                         loader.pendingRequests.requests.wait();
                     }
                 }
-                // The size is checked again after waking, since requests may have been removed
-                // meanwhile.
+                // The size is checked again after waking, and once more under the lock before the
+                // pop, since requests may have been removed meanwhile.
                 if (loader.pendingRequests.requests.size() != 0) {
                     PreviewRequest request;
                     synchronized (loader.pendingRequests.requests) {
+                        if (loader.pendingRequests.requests.size() == 0) {
+                            continue;
+                        }
                         request = (PreviewRequest) loader.pendingRequests.requests.pop();
                     }
                     WidgetPreviewLoader widgetPreviewLoader = loader;

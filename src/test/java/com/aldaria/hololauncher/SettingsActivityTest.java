@@ -29,6 +29,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import com.aldaria.hololauncher.hd.R;
 import com.aldaria.hololauncher.view.ActivityListActivity;
 import com.aldaria.hololauncher.view.HideAppsActivity;
 import com.aldaria.hololauncher.view.HomeReset;
+import com.aldaria.hololauncher.view.SeekBarPreference;
 import com.aldaria.hololauncher.view.SelectAppActivity;
 
 import java.io.File;
@@ -306,6 +308,19 @@ public class SettingsActivityTest {
 
 		choose(settings, R.string.folder_background_key, "3");
 		assertEquals(5, shadowOf(settings).getNextStartedActivityForResult().requestCode);
+	}
+
+	@Test
+	public void s12DesktopIconSizeReachesTheLauncher() {
+		SettingsActivity settings = open("AppearanceSettings");
+		app().settingsChanged = false;
+		SeekBarPreference size = (SeekBarPreference) pref(settings, R.string.desktop_icon_size_key);
+		click(settings, size);
+		size.onProgressChanged(null, 120, true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(120, PreferenceManager.getDefaultSharedPreferences(settings).getInt(size.getKey(), 0));
+		assertTrue(app().settingsChanged);
 	}
 
 	@Test

@@ -37,16 +37,29 @@ public class FreePlusTest {
 
 	@Test
 	public void shuffleWithNoAppSaysSoAndFinishes() {
-		PackageInfo play = new PackageInfo();
-		play.packageName = "com.android.vending";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
-		PausedExecutorService background = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(background);
-
+		PausedExecutorService background = playAndPausedLoading();
 		ShuffleActivity shuffle = Robolectric.buildActivity(ShuffleActivity.class).setup().get();
 		background.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("App is not available, try again later!", ShadowToast.getTextOfLatestToast());
 		assertTrue(shuffle.isFinishing());
+	}
+
+	@Test
+	public void shuffleLeftWhileLoadingShowsNothingAfterwards() {
+		PausedExecutorService background = playAndPausedLoading();
+		Robolectric.buildActivity(ShuffleActivity.class).setup().pause();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	private static PausedExecutorService playAndPausedLoading() {
+		PackageInfo play = new PackageInfo();
+		play.packageName = "com.android.vending";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		return background;
 	}
 }

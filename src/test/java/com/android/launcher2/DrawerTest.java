@@ -29,6 +29,7 @@ import com.aldaria.hololauncher.hd.R;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Stack;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -258,6 +259,33 @@ public class DrawerTest {
 		assertTrue(loader.pendingRequests.requests.isEmpty());
 		// Made smaller to fit the preview size.
 		assertEquals(100, ((PreviewDrawable) preview(second)).getBitmap().getWidth());
+		loader.loaderThread.interrupt();
+	}
+
+	@Test
+	public void aRequestDroppedJustBeforeItsTurnLeavesTheLoaderRunning() throws InterruptedException {
+		AppWidgetProviderInfo clock = addWidget("Clock");
+		AppsCustomizePagedView pages = LauncherTest.startLauncher().c_2;
+		WidgetPreviewLoader loader = new WidgetPreviewLoader(pages, (byte) 0);
+		// The drawer drops the first request between the loader's look at the stack and its pop.
+		loader.pendingRequests.requests = new Stack() {
+			int looks;
+
+			@Override
+			public synchronized int size() {
+				int size = super.size();
+				if (size != 0 && Thread.currentThread() == loader.loaderThread && looks++ == 1) {
+					removeAllElements();
+				}
+				return size;
+			}
+		};
+		PageLoadData data = new PageLoadData(0, null, 100, 50, null, null, null);
+		loader.loadPreview(pages.createWidgetView(null, clock, pages), clock, data, 100);
+		waitFor(() -> loader.loaderThread.getState() == Thread.State.WAITING || !loader.loaderThread.isAlive());
+		PagedViewWidget second = pages.createWidgetView(null, clock, pages);
+		loader.loadPreview(second, clock, data, 100);
+		waitFor(() -> preview(second) != null);
 		loader.loaderThread.interrupt();
 	}
 

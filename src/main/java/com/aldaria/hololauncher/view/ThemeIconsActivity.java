@@ -40,6 +40,7 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
         Intent intent = getIntent();
         if (intent == null) {
             finish();
+            return;
         }
         
         Resources resources = getResources();
@@ -86,6 +87,7 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
             }
             if (themeResources == null) {
                 finish();
+                return;
             }
             themeName = intent.getStringExtra("com.anddoes.launcher.THEME_NAME");
             themeType = intent.getStringExtra("com.anddoes.launcher.THEME_TYPE");

@@ -2,6 +2,7 @@ package com.aldaria.hololauncher.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,5 +62,13 @@ public class EditIconActivityTest {
 		assertNotNull(icon);
 		// The second icon of the set: com_android_camera_camera.
 		assertEquals(0xff546e7a, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+	}
+
+	@Test
+	public void iconsOfAThemeThatIsNotInstalledCloseCancelled() {
+		Intent pick = new Intent().putExtra("com.anddoes.launcher.THEME_PACKAGE_NAME", "com.example.gone");
+		ThemeIconsActivity icons = Robolectric.buildActivity(ThemeIconsActivity.class, pick).setup().get();
+		assertTrue(icons.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(icons).getResultCode());
 	}
 }
