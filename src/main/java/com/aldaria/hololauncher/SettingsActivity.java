@@ -1275,31 +1275,31 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference colorTheme = prefManager.findPreference(activity.getString(R.string.color_theme_key));
         if (colorTheme != null)
         {
-            colorTheme.setOnPreferenceClickListener(new ColorPickClickListener2(activity));
+            colorTheme.setOnPreferenceClickListener(new ColorThemeClickListener(activity));
         }
 
         Preference labelColor = prefManager.findPreference(activity.getString(R.string.folder_label_color_key));
         if (labelColor != null)
         {
-            labelColor.setOnPreferenceClickListener(new ColorPickClickListener3(activity));
+            labelColor.setOnPreferenceClickListener(new FolderLabelColorClickListener(activity));
         }
 
         Preference desktopLabelColor = prefManager.findPreference(activity.getString(R.string.desktop_label_color_key));
         if (desktopLabelColor != null)
         {
-            desktopLabelColor.setOnPreferenceClickListener(new ColorPickClickListener4(activity));
+            desktopLabelColor.setOnPreferenceClickListener(new DesktopLabelColorClickListener(activity));
         }
 
         Preference drawerLabelColor = prefManager.findPreference(activity.getString(R.string.drawer_label_color_key));
         if (drawerLabelColor != null)
         {
-            drawerLabelColor.setOnPreferenceClickListener(new ColorPickClickListener5(activity));
+            drawerLabelColor.setOnPreferenceClickListener(new DrawerLabelColorClickListener(activity));
         }
 
         Preference tabColor = prefManager.findPreference(activity.getString(R.string.drawer_tab_color_key));
         if (tabColor != null)
         {
-            tabColor.setOnPreferenceClickListener(new ColorPickClickListener6(activity));
+            tabColor.setOnPreferenceClickListener(new DrawerTabColorClickListener(activity));
         }
 
         activity.bindChangeListener(prefManager, R.string.folder_background_key);

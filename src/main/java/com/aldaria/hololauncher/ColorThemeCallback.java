@@ -2,16 +2,16 @@ package com.aldaria.hololauncher;
 
 import com.aldaria.colorpicker.OnColorSelectedListener;
 
-final class ColorPickCallback5 implements OnColorSelectedListener {
-	final ColorPickClickListener5 parent;
+final class ColorThemeCallback implements OnColorSelectedListener {
+	final ColorThemeClickListener parent;
 
-	ColorPickCallback5(ColorPickClickListener5 parent) {
+	ColorThemeCallback(ColorThemeClickListener parent) {
 		this.parent = parent;
 	}
 
 	@Override
 	public final void onColorSelected(int color) {
-		parent.activity.settings.setLastPage(color);
+		parent.activity.settings.setIconPackIndex(color);
 		// Besides saving the value, marks the launcher app state as changed.
 		parent.activity.launcherApp.settingsChanged = true;
 	}

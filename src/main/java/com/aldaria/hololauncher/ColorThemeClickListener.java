@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.aldaria.colorpicker.ColorPickerDialog;
 
-final class ColorPickClickListener2 implements Preference.OnPreferenceClickListener {
+final class ColorThemeClickListener implements Preference.OnPreferenceClickListener {
 	final SettingsActivity activity;
 
-	ColorPickClickListener2(SettingsActivity activity) {
+	ColorThemeClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ final class ColorPickClickListener2 implements Preference.OnPreferenceClickListe
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored icon pack index, and the callback writes the picked
 		// value back to it.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getIconPackIndex(), new ColorPickCallback2(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getIconPackIndex(), new ColorThemeCallback(this));
 		d.show();
 		return true;
 	}

@@ -2,10 +2,10 @@ package com.aldaria.hololauncher;
 
 import com.aldaria.colorpicker.OnColorSelectedListener;
 
-final class ColorPickCallback4 implements OnColorSelectedListener {
-	final ColorPickClickListener4 parent;
+final class DesktopLabelColorCallback implements OnColorSelectedListener {
+	final DesktopLabelColorClickListener parent;
 
-	ColorPickCallback4(ColorPickClickListener4 parent) {
+	DesktopLabelColorCallback(DesktopLabelColorClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,10 +2,10 @@ package com.aldaria.hololauncher;
 
 import com.aldaria.colorpicker.OnColorSelectedListener;
 
-final class ColorPickCallback6 implements OnColorSelectedListener {
-	final ColorPickClickListener6 parent;
+final class DrawerTabColorCallback implements OnColorSelectedListener {
+	final DrawerTabColorClickListener parent;
 
-	ColorPickCallback6(ColorPickClickListener6 parent) {
+	DrawerTabColorCallback(DrawerTabColorClickListener parent) {
 		this.parent = parent;
 	}
 

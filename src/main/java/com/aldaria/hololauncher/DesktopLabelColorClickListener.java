@@ -4,17 +4,17 @@ import android.preference.Preference;
 
 import com.aldaria.colorpicker.ColorPickerDialog;
 
-final class ColorPickClickListener4 implements Preference.OnPreferenceClickListener {
+final class DesktopLabelColorClickListener implements Preference.OnPreferenceClickListener {
 	final SettingsActivity activity;
 
-	ColorPickClickListener4(SettingsActivity activity) {
+	DesktopLabelColorClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored hidden apps colour; the callback saves the new choice.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getHiddenAppsColor(), new ColorPickCallback4(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getHiddenAppsColor(), new DesktopLabelColorCallback(this));
 		d.show();
 		return true;
 	}

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.aldaria.colorpicker.ColorPickerDialog;
 
-final class ColorPickClickListener5 implements Preference.OnPreferenceClickListener {
+final class DrawerLabelColorClickListener implements Preference.OnPreferenceClickListener {
 	final SettingsActivity activity;
 
-	ColorPickClickListener5(SettingsActivity activity) {
+	DrawerLabelColorClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ final class ColorPickClickListener5 implements Preference.OnPreferenceClickListe
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored last page value, and the callback writes the picked
 		// value back to it.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getLastPage(), new ColorPickCallback5(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getLastPage(), new DrawerLabelColorCallback(this));
 		d.show();
 		return true;
 	}

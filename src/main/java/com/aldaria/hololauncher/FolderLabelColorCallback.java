@@ -2,10 +2,10 @@ package com.aldaria.hololauncher;
 
 import com.aldaria.colorpicker.OnColorSelectedListener;
 
-final class ColorPickCallback3 implements OnColorSelectedListener {
-	final ColorPickClickListener3 parent;
+final class FolderLabelColorCallback implements OnColorSelectedListener {
+	final FolderLabelColorClickListener parent;
 
-	ColorPickCallback3(ColorPickClickListener3 parent) {
+	FolderLabelColorCallback(FolderLabelColorClickListener parent) {
 		this.parent = parent;
 	}
 

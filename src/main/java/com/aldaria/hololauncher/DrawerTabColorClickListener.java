@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.aldaria.colorpicker.ColorPickerDialog;
 
-final class ColorPickClickListener6 implements Preference.OnPreferenceClickListener {
+final class DrawerTabColorClickListener implements Preference.OnPreferenceClickListener {
 	final SettingsActivity activity;
 
-	ColorPickClickListener6(SettingsActivity activity) {
+	DrawerTabColorClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,7 +15,7 @@ final class ColorPickClickListener6 implements Preference.OnPreferenceClickListe
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored recent app count, and the callback writes the picked
 		// value back to it.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getRecentAppCount(), new ColorPickCallback6(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getRecentAppCount(), new DrawerTabColorCallback(this));
 		d.show();
 		return true;
 	}
