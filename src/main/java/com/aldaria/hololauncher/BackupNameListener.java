@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 final class BackupNameListener implements DialogInterface.OnClickListener {
-	final BackupAlternateClickListener owner;
+	final BackupShortcutsClickListener owner;
 	private final EditText nameInput;
 
-	BackupNameListener(BackupAlternateClickListener owner, EditText text) {
+	BackupNameListener(BackupShortcutsClickListener owner, EditText text) {
 		this.owner = owner;
 		nameInput = text;
 	}

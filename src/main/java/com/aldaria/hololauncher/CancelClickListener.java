@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses the dialog through cancel(), so its cancel listener runs.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
-	final BackupAlternateClickListener owner;
+	final BackupShortcutsClickListener owner;
 
-	CancelClickListener(BackupAlternateClickListener owner) {
+	CancelClickListener(BackupShortcutsClickListener owner) {
 		this.owner = owner;
 	}
 

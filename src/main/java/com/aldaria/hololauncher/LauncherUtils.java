@@ -424,6 +424,6 @@ public final class LauncherUtils {
       logView.setText(details);
       StringBuilder titleBuilder = (new StringBuilder(String.valueOf(activity.getString(R.string.application_name)))).append(" Plus (AD)");
       String title = titleBuilder.toString();
-      (new AlertDialog.Builder(activity)).setTitle(title).setView(view).setCancelable(false).setNegativeButton(R.string.btn_cancel, new CancelClickListener2()).setPositiveButton("Upgrade", new UpgradeClickListener(activity)).show();
+      (new AlertDialog.Builder(activity)).setTitle(title).setView(view).setCancelable(false).setNegativeButton(R.string.btn_cancel, new UpgradeCancelListener()).setPositiveButton("Upgrade", new UpgradeClickListener(activity)).show();
    }
 }

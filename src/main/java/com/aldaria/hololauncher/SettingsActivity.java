@@ -1370,16 +1370,16 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             reset.setOnPreferenceClickListener(new ResetSettingsClickListener(activity));
         }
 
-        Preference backup2 = prefManager.findPreference(activity.getString(R.string.backup_shortcuts_key));
-        if (backup2 != null)
+        Preference backupShortcuts = prefManager.findPreference(activity.getString(R.string.backup_shortcuts_key));
+        if (backupShortcuts != null)
         {
-            backup2.setOnPreferenceClickListener(new BackupAlternateClickListener(activity));
+            backupShortcuts.setOnPreferenceClickListener(new BackupShortcutsClickListener(activity));
         }
 
-        Preference restore2 = prefManager.findPreference(activity.getString(R.string.restore_shortcuts_key));
-        if (restore2 != null)
+        Preference restoreShortcuts = prefManager.findPreference(activity.getString(R.string.restore_shortcuts_key));
+        if (restoreShortcuts != null)
         {
-            restore2.setOnPreferenceClickListener(new RestoreBackupClickListener(activity));
+            restoreShortcuts.setOnPreferenceClickListener(new RestoreShortcutsClickListener(activity));
         }
     }
 

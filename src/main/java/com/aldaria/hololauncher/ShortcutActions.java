@@ -30,14 +30,14 @@ public final class ShortcutActions {
       // The loop is bounded by actionNames, so a shorter iconIds or labelIds array throws
       // ArrayIndexOutOfBoundsException.
       for(int i = 0; i < this.actionNames.length; ++i) {
-         ShortcutItem2 item = new ShortcutItem2(this, this.actionNames[i], resources.getString(this.labelIds[i]), resources.getDrawable(this.iconIds[i]), resources.getResourceName(this.iconIds[i]));
+         ShortcutAction item = new ShortcutAction(this, this.actionNames[i], resources.getString(this.labelIds[i]), resources.getDrawable(this.iconIds[i]), resources.getResourceName(this.iconIds[i]));
          this.items.add(item);
       }
 
    }
 
    /**
-    * Matches the launch intent built by ShortcutItem2.createShortcutIntent for the "DRAWER"
+    * Matches the launch intent built by ShortcutAction.createShortcutIntent for the "DRAWER"
     * action. A null intent or a missing component gives false.
     */
    public static boolean isDrawerIntent(Intent intent) {

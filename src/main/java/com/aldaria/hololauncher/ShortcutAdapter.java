@@ -19,7 +19,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
-      ShortcutItem2 item = (ShortcutItem2)this.owner.items.get(position);
+      ShortcutAction item = (ShortcutAction)this.owner.items.get(position);
       if(convertView == null) {
          // The owner's context must be an Activity, or this cast throws.
          LayoutInflater inflater = ((Activity)this.owner.context).getLayoutInflater();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ListAdapter;
 
-import com.aldaria.hololauncher.ShortcutItem2;
+import com.aldaria.hololauncher.ShortcutAction;
 
 final class AppChooserClickListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +20,7 @@ final class AppChooserClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The chosen item's intent is fed straight into onActivityResult with request code 1 and
 		// RESULT_OK, as if another activity had returned it.
-		final ShortcutItem2 item = (ShortcutItem2) this.adapter
+		final ShortcutAction item = (ShortcutAction) this.adapter
 				.getItem(which);
 		this.owner.launcher.onActivityResult(1, Activity.RESULT_OK,
 				item.createShortcutIntent());

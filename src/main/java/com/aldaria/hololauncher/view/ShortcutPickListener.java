@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import com.aldaria.hololauncher.ShortcutItem2;
+import com.aldaria.hololauncher.ShortcutAction;
 
 /**
  * Returns the picked shortcut's intent with result code -1 (RESULT_OK) and closes the activity.
@@ -24,8 +24,8 @@ implements AdapterView.OnItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // Each item in the list must be a ShortcutItem2, or this cast fails.
-    ShortcutItem2 shortcutItem = (ShortcutItem2)this.listAdapter.getItem(position);
+    // Each item in the list must be a ShortcutAction, or this cast fails.
+    ShortcutAction shortcutItem = (ShortcutAction)this.listAdapter.getItem(position);
     this.activity.setResult(-1, shortcutItem.createShortcutIntent());
     this.activity.finish();
   }

@@ -3,14 +3,14 @@ package com.aldaria.hololauncher;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-public final class ShortcutItem2 {
+public final class ShortcutAction {
    private final String action;
    private final Drawable icon;
    private final String iconResourceName;
    private final String label;
    final ShortcutActions owner;
 
-   public ShortcutItem2(ShortcutActions owner, String action, String label, Drawable icon, String iconResourceName) {
+   public ShortcutAction(ShortcutActions owner, String action, String label, Drawable icon, String iconResourceName) {
       this.owner = owner;
       this.action = action;
       this.label = label;

@@ -2,10 +2,10 @@ package com.aldaria.hololauncher;
 
 import android.content.DialogInterface;
 
-final class RestoreCancelListener2 implements DialogInterface.OnClickListener {
-	final RestoreItemClickListener2 parent;
+final class RestoreShortcutsCancelListener implements DialogInterface.OnClickListener {
+	final RestoreShortcutsItemClickListener parent;
 
-	RestoreCancelListener2(RestoreItemClickListener2 parent) {
+	RestoreShortcutsCancelListener(RestoreShortcutsItemClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,11 +2,11 @@ package com.aldaria.hololauncher;
 
 import android.content.DialogInterface;
 
-final class RestoreConfirmListener2 implements DialogInterface.OnClickListener {
-	final RestoreItemClickListener2 parent;
+final class RestoreShortcutsConfirmListener implements DialogInterface.OnClickListener {
+	final RestoreShortcutsItemClickListener parent;
 	private final String backupName;
 
-	RestoreConfirmListener2(RestoreItemClickListener2 parent, String backupName) {
+	RestoreShortcutsConfirmListener(RestoreShortcutsItemClickListener parent, String backupName) {
 		this.parent = parent;
 		this.backupName = backupName;
 	}

@@ -11,10 +11,10 @@ import com.aldaria.hololauncher.hd.R;
  * Same flow as BackupClickListener, but OK and cancel go to BackupNameListener and
  * CancelClickListener.
  */
-final class BackupAlternateClickListener implements Preference.OnPreferenceClickListener {
+final class BackupShortcutsClickListener implements Preference.OnPreferenceClickListener {
     final SettingsActivity settingsActivity;
 
-    BackupAlternateClickListener(SettingsActivity settingsActivity) {
+    BackupShortcutsClickListener(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 

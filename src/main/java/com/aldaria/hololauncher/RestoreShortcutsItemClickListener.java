@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Asks for confirmation before restoring the backup picked from the list.
  */
-final class RestoreItemClickListener2 implements DialogInterface.OnClickListener {
-	final RestoreBackupClickListener parent;
+final class RestoreShortcutsItemClickListener implements DialogInterface.OnClickListener {
+	final RestoreShortcutsClickListener parent;
 	private final List backups;
 
-	RestoreItemClickListener2(RestoreBackupClickListener parent, List backups) {
+	RestoreShortcutsItemClickListener(RestoreShortcutsClickListener parent, List backups) {
 		this.parent = parent;
 		this.backups = backups;
 	}
@@ -25,7 +25,7 @@ final class RestoreItemClickListener2 implements DialogInterface.OnClickListener
 		// same order.
 		final String backupName = (String) backups.get(which);
 		new AlertDialog.Builder(parent.activity).setTitle(R.string.restore_shortcuts).setMessage(R.string.restore_confirm).
-			setPositiveButton(R.string.btn_yes, new RestoreConfirmListener2(this, backupName)).
-			setNegativeButton(R.string.btn_no, new RestoreCancelListener2(this)).show();
+			setPositiveButton(R.string.btn_yes, new RestoreShortcutsConfirmListener(this, backupName)).
+			setNegativeButton(R.string.btn_no, new RestoreShortcutsCancelListener(this)).show();
 	}
 }

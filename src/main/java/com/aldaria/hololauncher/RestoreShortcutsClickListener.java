@@ -10,10 +10,10 @@ import com.aldaria.hololauncher.hd.R;
 import java.util.List;
 
 // Create an alert dialog with a list of backups to restore.
-final class RestoreBackupClickListener implements Preference.OnPreferenceClickListener {
+final class RestoreShortcutsClickListener implements Preference.OnPreferenceClickListener {
 	final SettingsActivity activity;
 
-	RestoreBackupClickListener(SettingsActivity activity) {
+	RestoreShortcutsClickListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -40,7 +40,7 @@ final class RestoreBackupClickListener implements Preference.OnPreferenceClickLi
 				// The item listener gets the same list the adapter was filled from, so a clicked
 				// position is the index of that backup's name.
 				new AlertDialog.Builder(activity).setTitle(R.string.restore_shortcuts).
-					setAdapter(adapter, new RestoreItemClickListener2(this, backups)).
+					setAdapter(adapter, new RestoreShortcutsItemClickListener(this, backups)).
 					setInverseBackgroundForced(false).show();
 			}
 		} catch (Exception e) {
