@@ -34,14 +34,14 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
      */
     public final void loadSettings() {
         prefs = new AppPreferences(launcher);
-        fullScreen = prefs.isDesktopLocked();
+        desktopLocked = prefs.isDesktopLocked();
         
-        themeName = prefs.getIconPackType();
-        themeVariant = prefs.getIconPackPackage();
-        holoTheme = themeVariant.endsWith("holo");
+        iconPackType = prefs.getIconPackType();
+        iconPackPackage = prefs.getIconPackPackage();
+        holoTheme = iconPackPackage.endsWith("holo");
 
-        dockEnabled = prefs.isShowWidgets();
-        showWorkspaceTitle = prefs.isAnimateWallpaper();
+        useIcsSearchWidget = prefs.isShowWidgets();
+        scrollableWidgets = prefs.isAnimateWallpaper();
         widgetsOverlapping = prefs.isShowStatusBar();
         showMenuAdd = prefs.isHapticFeedback();
         showMenuWallpaper = prefs.isSearchBarVisible();
@@ -56,74 +56,74 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
 
         desktopRows = prefs.getDesktopGridRows();
         desktopColumns = prefs.getDesktopGridColumns();
-        desktopCellWidth = prefs.getSwipeThreshold();
-        desktopCellHeight = prefs.getAnimationDuration();
+        desktopHorizontalMargin = prefs.getSwipeThreshold();
+        desktopVerticalMargin = prefs.getAnimationDuration();
         wallpaperScrolling = prefs.isCustomWallpaper();
         // Reads wallpaperScrolling from the line above, so these two lines must stay in this
         // order. When wallpaperScrolling is true the override is false and isUseAnimations is not
         // consulted.
-        desktopScrollingOverride = !wallpaperScrolling && prefs.isUseAnimations();
+        portraitWallpaperMode = !wallpaperScrolling && prefs.isUseAnimations();
         desktopScrollingCache = prefs.getTouchSlop();
-        desktopInfiniteScrolling = prefs.isShowDividers();
-        desktopElasticScrolling = prefs.isRotateLock();
+        showDesktopIndicator = prefs.isShowDividers();
+        autohideDesktopIndicator = prefs.isRotateLock();
         persistentSearchBar = prefs.getPersistentSearchBar();
-        drawerTransition = prefs.isSmoothScroll();
-        drawerElastic = prefs.isShowShadows();
-        desktopTransition = prefs.getPageTransitionDuration();
+        hideCrosshairs = prefs.isSmoothScroll();
+        autoStretch = prefs.isShowShadows();
+        drawerStyle = prefs.getPageTransitionDuration();
         drawerHideApps = prefs.getDrawerHideApps();
-        drawerCacheSize = prefs.getDrawerPortraitColumns();
-        drawerColumns = prefs.getDrawerPortraitRows();
-        drawerRows = prefs.getDrawerLandscapeColumns();
-        drawerIconSize = prefs.getDrawerLandscapeRows();
-        workspaceColumns = prefs.getDockSize();
-        drawerScrollingCacheSize = prefs.getCellPadding();
-        drawerAlphaBackground = prefs.getBackgroundColor();
+        drawerPortraitColumns = prefs.getDrawerPortraitColumns();
+        drawerPortraitRows = prefs.getDrawerPortraitRows();
+        drawerLandscapeColumns = prefs.getDrawerLandscapeColumns();
+        drawerLandscapeRows = prefs.getDrawerLandscapeRows();
+        drawerTabIcon = prefs.getDockSize();
+        drawerScrollingCache = prefs.getCellPadding();
+        drawerBackgroundColor = prefs.getBackgroundColor();
         // Stored inverted: a preference value of 30 gives drawerAlpha 70, and 0 gives 100. The
         // listener applies the same subtraction.
         drawerAlpha = 100 - prefs.getWidgetColumns();
-        drawerTabsJoined = prefs.isDoubleTapToOpen();
+        drawerTabsEnabled = prefs.isDoubleTapToOpen();
         joinAllTabs = prefs.isLockOrientation();
-        drawerWallpaperScrolling = prefs.isShowPageIndicator();
-        drawerElasticScrolling = prefs.isHapticFeedbackOn();
+        showDrawerIndicator = prefs.isShowPageIndicator();
+        dockEnabled = prefs.isHapticFeedbackOn();
         drawerOpenCloseAnimation = prefs.getDockLayout();
         autoCloseDrawer = prefs.isShowDock();
         dockVisible = prefs.isHapticFeedbackOn();
         // With the dock hidden this is always true; the second preference is read only when
         // dockVisible is true. The listener branch for this key reads the preference alone.
         hideDockDivider = !dockVisible || prefs.isShowPageNumbers();
-        dockColumns = prefs.getPageMargin();
-        dockRows = prefs.getPageWidth();
-        dockScrollingCacheEnabled = prefs.isEnableSwipeGesture();
-        dockInfinite = prefs.isShowWallpaperPreview();
-        dockElastic = prefs.isShowNotificationBadge();
+        dockHorizontalMargin = prefs.getPageMargin();
+        dockVerticalMargin = prefs.getPageWidth();
+        dockAsOverlay = prefs.isEnableSwipeGesture();
+        showDockIndicator = prefs.isShowWallpaperPreview();
+        autohideDockIndicator = prefs.isShowNotificationBadge();
         autoCloseDock = prefs.isShowBottomBar();
-        drawerLayout = prefs.getIconPackIndex();
-        searchFullScreen = prefs.isShowSearch();
-        showWidgets = prefs.isShowFolders();
-        dockEffect = prefs.getIconSpacing();
-        dockScrollingSpeedSetting = prefs.getHiddenAppsColor();
-        dockTransition = prefs.getDockIconSize();
-        pinchInEnabled = prefs.isShowSearchHint();
-        pinchOutEnabled = prefs.isShowLabelsInDrawer();
-        swipeUpEnabled = prefs.isAnimateIcons();
-        swipeDownMode = prefs.getDefaultIntSetting();
-        twoFingersSwipe = prefs.isAnimateFolders();
-        doubleTapEnabled = prefs.isOpenInNewTask();
-        autoUpdateMode = prefs.getTitleFontSize();
-        iconTheme = prefs.getPageHeight();
-        hideAppLabels = prefs.isShowTabs();
-        homeKeyAction = prefs.getTextScale();
-        longPressMenuKey = prefs.getLongPressDelay();
-        homeKeyMode = prefs.getIconMargin();
+        colorTheme = prefs.getIconPackIndex();
+        autohideDrawerIndicator = prefs.isShowSearch();
+        showHomeButton = prefs.isShowFolders();
+        dockIcons = prefs.getIconSpacing();
+        desktopLabelColor = prefs.getHiddenAppsColor();
+        desktopIconSize = prefs.getDockIconSize();
+        hideFolderIconLabels = prefs.isShowSearchHint();
+        folderLabelsInSingleLine = prefs.isShowLabelsInDrawer();
+        hideDesktopIconLabels = prefs.isAnimateIcons();
+        screenOrientation = prefs.getDefaultIntSetting();
+        hideDesktopLabelShadow = prefs.isAnimateFolders();
+        drawerLabelsInSingleLine = prefs.isOpenInNewTask();
+        drawerHorizontalMargin = prefs.getTitleFontSize();
+        dockPages = prefs.getPageHeight();
+        hideDrawerIconLabels = prefs.isShowTabs();
+        folderPreview = prefs.getTextScale();
+        drawerIconSize = prefs.getLongPressDelay();
+        folderBackground = prefs.getIconMargin();
         // Scale preferences are whole percentages turned into factors by float division: 85
         // becomes 0.85f, 100 becomes 1.0f. Font sizes stay plain ints.
         desktopIconScale = prefs.getDockIconSize()/100.0f;
         desktopFontSize = prefs.getSwipeSensitivity();
-        drawerIconScale = prefs.getWidgetSpacing()/100.0f;
-        drawerFontSize = prefs.getIconHeight();
+        folderTextScale = prefs.getWidgetSpacing()/100.0f;
+        dockBackground = prefs.getIconHeight();
         dockIconScale = prefs.getMaxPages()/100.0f;
         dockTextScale = prefs.getMaxPages()/100.0f;
-        dockFontSize = prefs.getSearchDelay();
+        drawerTextSize = prefs.getSearchDelay();
         
         homeKeyActionValue = prefs.getPackageOverride();
         homeKeyToDefaultSet = prefs.isShowTips();
@@ -208,7 +208,7 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_speed_key))) {
             launcher.c_2.ao = prefs.getFolderSize();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_cache_key))) {
-            drawerScrollingCacheSize = prefs.getCellPadding();
+            drawerScrollingCache = prefs.getCellPadding();
         } else if (key.equals(launcher.getString(R.string.drawer_alpha_key))) {
             drawerAlpha = 100 - prefs.getWidgetColumns();
             // drawerAlpha gets the same inverted value as in loadSettings before launcher.A() is
@@ -260,18 +260,18 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
      * dockScreen, dockScrollingSpeed, dockDivider, longPressEnabled, showIconLabels and
      * legacyMode. Every other field is overwritten by the constructor.
      */
-    public boolean fullScreen = false;
+    public boolean desktopLocked = false;
 
-    public String themeName = "icstheme";
-    public String themeVariant = "default";
+    public String iconPackType = "icstheme";
+    public String iconPackPackage = "default";
     public boolean holoTheme;
     public String wallpaperTheme = "default";
     public String fontTheme = "default";
     public boolean widgetHostEnabled = false;
 
-    public boolean dockEnabled = false;
+    public boolean useIcsSearchWidget = false;
 
-    public boolean showWorkspaceTitle = false;
+    public boolean scrollableWidgets = false;
     public boolean featureEnabled = true;
     public boolean widgetsOverlapping;
     public boolean showMenuSettings;
@@ -287,82 +287,82 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
 
     public int desktopColumns = 4;
     public int desktopRows = 4;
-    public int desktopCellWidth = 2;
-    public int desktopCellHeight = 2;
-    public boolean desktopScrollingOverride = false;
+    public int desktopHorizontalMargin = 2;
+    public int desktopVerticalMargin = 2;
+    public boolean portraitWallpaperMode = false;
     public boolean wallpaperScrolling = false;
     public int desktopScrollingCache = 2;
-    public boolean desktopInfiniteScrolling = true;
-    public int desktopTransition = 0;
-    public boolean desktopElasticScrolling = true;
+    public boolean showDesktopIndicator = true;
+    public int drawerStyle = 0;
+    public boolean autohideDesktopIndicator = true;
     
     public int persistentSearchBar = 0;
     
-    public boolean drawerTransition = true;
-    public boolean drawerElastic = true;
+    public boolean hideCrosshairs = true;
+    public boolean autoStretch = true;
     public int drawerScrollingSpeed = 0;
     public String drawerHideApps = "";
-    public int drawerCacheSize = 4;
+    public int drawerPortraitColumns = 4;
 
-    public int drawerColumns = 5;
-    public int drawerRows = 7;
-    public int drawerIconSize = 3;
-    public int workspaceColumns;
+    public int drawerPortraitRows = 5;
+    public int drawerLandscapeColumns = 7;
+    public int drawerLandscapeRows = 3;
+    public int drawerTabIcon;
     public boolean hideStatusBarSetting = false;
-    public int drawerScrollingCacheSize = 1;
-    public int drawerAlphaBackground = 0xff000000;
+    public int drawerScrollingCache = 1;
+    public int drawerBackgroundColor = 0xff000000;
     public int drawerAlpha = 0;
-    public boolean drawerTabsJoined = true;
+    public boolean drawerTabsEnabled = true;
     public boolean joinAllTabs = true;
     public int drawerOpenCloseAnimation = 1;
-    public boolean drawerWallpaperScrolling = true;
+    public boolean showDrawerIndicator = true;
     public int dockScreen = 0;
 
-    public boolean drawerElasticScrolling = true;
+    public boolean dockEnabled = true;
     public int dockScrollingSpeed = 0;
     public boolean autoCloseDrawer = false;
     public boolean dockVisible = true;
     public boolean dockDivider = false;
     public boolean hideDockDivider = false;
-    public boolean dockScrollingCacheEnabled = false;
-    public boolean dockInfinite = true;
-    public boolean dockElastic = true;
-    public int dockColumns = 2;
-    public int dockRows = 2;
+    public boolean dockAsOverlay = false;
+    public boolean showDockIndicator = true;
+    public boolean autohideDockIndicator = true;
+    public int dockHorizontalMargin = 2;
+    public int dockVerticalMargin = 2;
     public boolean autoCloseDock = false;
-    public int dockScrollingSpeedSetting = 0;
-    public int drawerLayout;
-    public int dockTransition = 0;
+    public int desktopLabelColor = 0;
+    public int colorTheme;
+    public int desktopIconSize = 0;
 
-    public boolean searchFullScreen = false;
+    public boolean autohideDrawerIndicator = false;
 
-    public boolean showWidgets = true;
-    public int dockEffect = -1;
+    public boolean showHomeButton = true;
+    public int dockIcons = -1;
 
-    public boolean pinchInEnabled = false;
-    public boolean pinchOutEnabled = false;
-    public boolean swipeUpEnabled = true;
-    public int swipeDownMode = -1;
-    public boolean twoFingersSwipe = false;
+    public boolean hideFolderIconLabels = false;
+    public boolean folderLabelsInSingleLine = false;
+    public boolean hideDesktopIconLabels = true;
+    public int screenOrientation = -1;
+    public boolean hideDesktopLabelShadow = false;
     public boolean longPressEnabled = false;
-    public boolean doubleTapEnabled = true;
-    public int autoUpdateMode = -1;
+    public boolean drawerLabelsInSingleLine = true;
+    public int drawerHorizontalMargin = -1;
     public boolean showIconLabels = true;
 
-    public int iconTheme = -1;
+    public int dockPages = -1;
 
     public float desktopIconScale = 1.0f;
     public int desktopFontSize = 12;
-    public float drawerIconScale = 1.0f;
-    public int drawerFontSize = 12;
+    public float folderTextScale = 1.0f;
+    public int dockBackground = 12;
     public float dockIconScale = 1.0f;
     public float dockTextScale = 1.0f;
-    public int dockFontSize = 12;
-    public boolean hideAppLabels = true;
+    public int drawerTextSize = 12;
+    public boolean hideDrawerIconLabels = true;
 
-    public int homeKeyAction = -1;
-    public int longPressMenuKey = -1;
-    public int homeKeyMode = -1;
+    public int folderPreview = -1;
+    public int drawerIconSize = -1;
+    public int folderBackground = -1;
     public String homeKeyActionValue = "";
     public boolean homeKeyToDefaultSet = false;
     public String longPressMenuKeyValue = "";

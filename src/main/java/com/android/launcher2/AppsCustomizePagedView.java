@@ -100,7 +100,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 
 	@Override
 	int scrollingCache() {
-		return launcher.settings.drawerScrollingCacheSize;
+		return launcher.settings.drawerScrollingCache;
 	}
 
 	/** Shows the group of the tab with this tag. */

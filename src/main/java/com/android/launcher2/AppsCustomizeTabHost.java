@@ -61,7 +61,7 @@ public class AppsCustomizeTabHost extends TabHost
 
         // With drawer tabs turned off, only the apps tab is built, and the tab strip is hidden
         // further down.
-        if (launcher.settings.drawerTabsJoined) {
+        if (launcher.settings.drawerTabsEnabled) {
             if (!launcher.useCustomGroups()) {
                 tabs.add(new AppGroup(
                         launcher.groupModel, ALL_APPS_TAB_TAG,
@@ -184,7 +184,7 @@ public class AppsCustomizeTabHost extends TabHost
 
         View tabsContainer = findViewById(R.id.tabs_container);
 
-        if (!launcher.settings.drawerTabsJoined) {
+        if (!launcher.settings.drawerTabsEnabled) {
             tabsContainer.setVisibility(View.GONE);
         } else {
             if (launcher.settings.prefs.getRecentAppCount() != -1) {

@@ -27,7 +27,7 @@ public class Dock extends PagedView {
 	@Override
 	public void onViewAdded(View child) {
 		super.onViewAdded(child);
-		int x = ((Launcher) getContext()).settings.dockColumns // dock_horizontal_margin
+		int x = ((Launcher) getContext()).settings.dockHorizontalMargin // dock_horizontal_margin
 				* getResources().getDimensionPixelSize(R.dimen.margin_step);
 		child.setPadding(x, 0, x, 0);
 	}

@@ -60,7 +60,7 @@ public class FolderIcon extends LinearLayout {
 		int size = IconUtils.getIconSize(getContext());
 		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		int backgroundType = launcher.settings.homeKeyMode; // folder_background
+		int backgroundType = launcher.settings.folderBackground; // folder_background
 		Drawable background = null;
 		if (backgroundType == 3) {
 			Bitmap picture = LauncherUtils.loadBitmap(launcher, Uri.fromFile(new File(launcher.getFilesDir(),
@@ -76,7 +76,7 @@ public class FolderIcon extends LinearLayout {
 		}
 		int half = size / 2;
 		int pad = size / 10;
-		if (launcher.settings.homeKeyAction == 0) { // folder_preview: stack
+		if (launcher.settings.folderPreview == 0) { // folder_preview: stack
 			// The first icon in front, the next ones up and to the left behind it.
 			int n = Math.min(3, info.contents.size());
 			int icon = size * 3 / 5;

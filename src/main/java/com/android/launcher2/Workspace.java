@@ -73,8 +73,8 @@ public class Workspace extends PagedView {
 	public void onViewAdded(View child) {
 		super.onViewAdded(child);
 		int step = getResources().getDimensionPixelSize(R.dimen.margin_step);
-		int x = launcher.settings.desktopCellWidth * step; // desktop_horizontal_margin
-		int y = launcher.settings.desktopCellHeight * step; // desktop_vertical_margin
+		int x = launcher.settings.desktopHorizontalMargin * step; // desktop_horizontal_margin
+		int y = launcher.settings.desktopVerticalMargin * step; // desktop_vertical_margin
 		child.setPadding(x, y, x, y);
 	}
 
@@ -243,7 +243,7 @@ public class Workspace extends PagedView {
 		if (layout != dragTargetLayout) {
 			onDragEnd();
 			dragTargetLayout = layout;
-			layout.setCrosshairsVisible(!launcher.settings.drawerTransition); // hide_crosshairs
+			layout.setCrosshairsVisible(!launcher.settings.hideCrosshairs); // hide_crosshairs
 		}
 		Rect place = new Rect();
 		launcher.getDragLayer().offsetDescendantRectToMyCoords(layout, place);
