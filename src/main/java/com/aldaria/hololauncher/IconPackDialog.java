@@ -17,7 +17,7 @@ import java.util.List;
  * and package.
  */
 final class IconPackDialog implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
-	private ShortcutListAdapter adapter;
+	private IconPackListAdapter adapter;
 	final SettingsActivity activity;
 	public List items;
 	private final List added = new ArrayList();
@@ -26,7 +26,7 @@ final class IconPackDialog implements DialogInterface.OnCancelListener, DialogIn
 		this.activity = activity;
 		items = new ArrayList();
 		// Must stay at index 0: the built-in set.
-		ShortcutItem holoItem = new ShortcutItem(activity, (byte) 0);
+		IconPackItem holoItem = new IconPackItem(activity, (byte) 0);
 		holoItem.label = activity.getString(R.string.application_name);
 		holoItem.packageName = "holo";
 		holoItem.themeType = "holo";
@@ -43,7 +43,7 @@ final class IconPackDialog implements DialogInterface.OnCancelListener, DialogIn
 			ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
 			if (!LauncherUtils.containsSamePackage(added, resolveInfo)) {
 				added.add(resolveInfo);
-				ShortcutItem item = new ShortcutItem(activity, (byte) 0);
+				IconPackItem item = new IconPackItem(activity, (byte) 0);
 				item.label = resolveInfo.loadLabel(activity.packageManager).toString();
 				item.themeType = themeType;
 				item.packageName = resolveInfo.activityInfo.packageName;
@@ -54,7 +54,7 @@ final class IconPackDialog implements DialogInterface.OnCancelListener, DialogIn
 	}
 
 	final Dialog createDialog() {
-		adapter = new ShortcutListAdapter(activity, items);
+		adapter = new IconPackListAdapter(activity, items);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.title_icon_pack);
 		builder.setAdapter(adapter, this);
@@ -67,7 +67,7 @@ final class IconPackDialog implements DialogInterface.OnCancelListener, DialogIn
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		ShortcutItem item = (ShortcutItem) adapter.getItem(which);
+		IconPackItem item = (IconPackItem) adapter.getItem(which);
 		if (item != null) {
 			activity.settings.setIconPackName(item.label);
 			activity.settings.setIconPackType(item.themeType);

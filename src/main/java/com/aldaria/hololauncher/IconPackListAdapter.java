@@ -11,11 +11,11 @@ import com.aldaria.hololauncher.hd.R;
 
 import java.util.List;
 
-final class ShortcutListAdapter extends BaseAdapter {
+final class IconPackListAdapter extends BaseAdapter {
 	final SettingsActivity activity;
 	public List items;
 
-	public ShortcutListAdapter(SettingsActivity activity, List listItems) {
+	public IconPackListAdapter(SettingsActivity activity, List listItems) {
 		this.activity = activity;
 		this.items = listItems;
 	}
@@ -46,7 +46,7 @@ final class ShortcutListAdapter extends BaseAdapter {
 		View view = null;
 		// Positions outside the list return a null view.
 		if (i >= 0 && i < getCount()) {
-			ShortcutItem item = (ShortcutItem) items.get(i);
+			IconPackItem item = (IconPackItem) items.get(i);
 			if (convertView == null)
 				view = activity.layoutInflater.inflate(R.layout.add_list_item, parent, false);
 			else

@@ -3,20 +3,20 @@ package com.aldaria.hololauncher;
 import android.content.pm.ResolveInfo;
 
 /**
- * One row of ShortcutListAdapter. When resolveInfo is null, the row shows the home icon.
+ * One row of IconPackListAdapter. When resolveInfo is null, the row shows the home icon.
  */
-final class ShortcutItem {
+final class IconPackItem {
 	final SettingsActivity activity;
 	public String themeType;
 	public String label;
 	public String packageName;
 	public ResolveInfo resolveInfo;
 
-	private ShortcutItem(SettingsActivity activity) {
+	private IconPackItem(SettingsActivity activity) {
 		this.activity = activity;
 	}
 
-	ShortcutItem(SettingsActivity activity, byte ignored) {
+	IconPackItem(SettingsActivity activity, byte ignored) {
 		this(activity);
 	}
 }
