@@ -14,9 +14,8 @@ public final class AppPreferences extends LauncherSettings {
 	public final int getPersistentSearchBar() {
 		// The fallback comes from a string resource via Integer.parseInt, so that resource must
 		// hold a decimal integer or a NumberFormatException is thrown.
-		int i = getParsedInt(context.getString(R.string.persistent_search_bar_key),
+		return getParsedInt(context.getString(R.string.persistent_search_bar_key),
 				Integer.parseInt(context.getResources().getString(R.string.persistent_search_bar_value)));
-		return i;
 	}
 
 	public final String getDrawerHideApps() {
@@ -25,8 +24,7 @@ public final class AppPreferences extends LauncherSettings {
 	}
 	
 	public final long getAdLastUpdate() {
-		long lastUpdate = getLong("ad_last_update");
-		return lastUpdate;
+		return getLong("ad_last_update");
 	}
 
 	public final void setAdLastUpdate(long lastUpdate) {

@@ -19,7 +19,7 @@ final class BackupClickListener implements Preference.OnPreferenceClickListener 
         // Backup needs external storage mounted; otherwise a short error toast is shown and no
         // dialog.
         if (!LauncherUtils.isExternalStorageMounted()) {
-            Toast.makeText(this.settingsActivity, R.string.sd_card_error, 0).show();
+            Toast.makeText(this.settingsActivity, R.string.sd_card_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 EditText editText = new EditText(this.settingsActivity);
@@ -30,7 +30,7 @@ final class BackupClickListener implements Preference.OnPreferenceClickListener 
                 // dialog.
                 new AlertDialog.Builder(this.settingsActivity).setTitle(R.string.name_of_backup).setView(editText).setPositiveButton(R.string.btn_ok, new BackupConfirmListener(this, editText)).setNegativeButton(R.string.btn_cancel, new BackupCancelListener(this)).show();
             } catch (Exception e) {
-                Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, 0).show();
+                Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
         return true;

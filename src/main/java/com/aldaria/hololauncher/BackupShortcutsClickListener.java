@@ -22,7 +22,7 @@ final class BackupShortcutsClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(Preference preference) {
         // Needs external storage mounted; otherwise a short error toast is shown and no dialog.
         if (!LauncherUtils.isExternalStorageMounted()) {
-            Toast.makeText(this.settingsActivity, R.string.sd_card_error, 0).show();
+            Toast.makeText(this.settingsActivity, R.string.sd_card_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 EditText editText = new EditText(this.settingsActivity);
@@ -31,7 +31,7 @@ final class BackupShortcutsClickListener implements Preference.OnPreferenceClick
                 editText.setText(SettingsActivity.createBackupFileName());
                 new AlertDialog.Builder(this.settingsActivity).setTitle(R.string.name_of_backup).setView(editText).setPositiveButton(R.string.btn_ok, new BackupNameListener(this, editText)).setNegativeButton(R.string.btn_cancel, new CancelClickListener(this)).show();
             } catch (Exception e) {
-                Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, 0).show();
+                Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
         return true;

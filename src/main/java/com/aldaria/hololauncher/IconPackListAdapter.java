@@ -37,8 +37,7 @@ final class IconPackListAdapter extends BaseAdapter {
 	@Override
 	public final long getItemId(int i) {
 		// The position serves as the id, so ids follow list order rather than the items.
-		long itemId = i;
-		return itemId;
+		return i;
 	}
 
 	@Override

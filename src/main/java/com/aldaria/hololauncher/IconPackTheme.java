@@ -13,7 +13,7 @@ public final class IconPackTheme extends ThemeBase {
 
    @Override
    protected final void initTheme() {
-      this.loadAppTheme((String)null, (String)null, (String)null, (String)null);
+      this.loadAppTheme(null, null, null, null);
    }
 
    /**

@@ -465,10 +465,10 @@ public final class IconProcessor
 		    {
 		    	// Values are truncated, then clamped to 0..255: 300.7 gives 255, -2 gives 0, 12.9
 		    	// gives 12.
-		    	int alpha = (int)((float[])cornerSizes[0])[i];
-		    	int red = (int)((float[])cornerSizes[1])[i];
-		    	int green = (int)((float[])cornerSizes[2])[i];
-		    	int blue = (int)((float[])cornerSizes[3])[i];
+		    	int alpha = (int)cornerSizes[0][i];
+		    	int red = (int)cornerSizes[1][i];
+		    	int green = (int)cornerSizes[2][i];
+		    	int blue = (int)cornerSizes[3][i];
 		      
 		    	if (alpha > 255)
 		    		alpha = 255;

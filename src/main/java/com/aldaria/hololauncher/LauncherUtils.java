@@ -55,10 +55,10 @@ public final class LauncherUtils {
       float density = LauncherApplication.getScreenDensity();
       // Sizes are 40 by 280 dp converted to pixels and truncated. At density 1.5 that is 60 by
       // 420.
-      double minHeight = (double)(40.0F * density);
+      double minHeight = 40.0F * density;
       int minHeightPx = (int)minHeight;
       info.minHeight = minHeightPx;
-      double minWidth = (double)(density * 280.0F);
+      double minWidth = density * 280.0F;
       int minWidthPx = (int)minWidth;
       info.minWidth = minWidthPx;
       return info;

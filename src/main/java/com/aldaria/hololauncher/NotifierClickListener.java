@@ -30,7 +30,7 @@ final class NotifierClickListener implements Preference.OnPreferenceClickListene
             intent.addFlags(268435456);
             this.settingsActivity.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, 0).show();
+            Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
         }
         return true;
     }

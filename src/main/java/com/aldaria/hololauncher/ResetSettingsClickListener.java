@@ -20,7 +20,7 @@ final class ResetSettingsClickListener implements Preference.OnPreferenceClickLi
             // shown, a generic error toast appears.
             new AlertDialog.Builder(this.settingsActivity).setTitle(R.string.reset_settings).setMessage(R.string.reset_confirm).setPositiveButton(R.string.btn_yes, new ResetConfirmListener(this)).setNegativeButton(R.string.btn_no, new ResetCancelListener(this)).show();
         } catch (Exception e) {
-            Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, 0).show();
+            Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -19,7 +19,7 @@ final class RestoreClickListener implements Preference.OnPreferenceClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         if (!LauncherUtils.isExternalStorageMounted()) {
-            Toast.makeText(this.settingsActivity, R.string.sd_card_error, 0).show();
+            Toast.makeText(this.settingsActivity, R.string.sd_card_error, Toast.LENGTH_SHORT).show();
         } else {
             try {
                 new BackupManager(this.settingsActivity);
@@ -34,11 +34,11 @@ final class RestoreClickListener implements Preference.OnPreferenceClickListener
                     }
                     new AlertDialog.Builder(this.settingsActivity).setTitle(R.string.restore_settings).setAdapter(arrayAdapter, new RestoreItemClickListener(this, listSettingsBackups)).setInverseBackgroundForced(false).show();
                 } else {
-                    Toast.makeText(this.settingsActivity, R.string.no_backup_error, 0).show();
+                    Toast.makeText(this.settingsActivity, R.string.no_backup_error, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // Any failure while listing or showing the dialog gives a generic error toast.
-                Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, 0).show();
+                Toast.makeText(this.settingsActivity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
             }
         }
         return true;

@@ -1,7 +1,6 @@
 package com.aldaria.hololauncher;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,7 @@ public final class ShortcutAdapter extends BaseAdapter {
       // The tag lets click handlers get the item back from the view.
       textView.setTag(item);
       textView.setText(item.getLabel());
-      textView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), (Drawable)null, (Drawable)null, (Drawable)null);
+      textView.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
       return convertView;
    }
 
@@ -48,6 +47,6 @@ public final class ShortcutAdapter extends BaseAdapter {
    @Override
    public final long getItemId(int position) {
       // Items have no id of their own, so the position serves.
-      return (long)position;
+      return position;
    }
 }
