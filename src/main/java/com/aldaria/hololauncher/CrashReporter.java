@@ -164,11 +164,11 @@ public final class CrashReporter
 		if(crashFileCache != null)
 			return crashFileCache;
 			
-		File f1 =  new File(filesDir + "/");
+		File dir =  new File(filesDir + "/");
 		// File.list returns null when the path is not a directory, so the directory is created
 		// first.
-		f1.mkdir();
-		crashFileCache = f1.list(new StacktraceFilter());
+		dir.mkdir();
+		crashFileCache = dir.list(new StacktraceFilter());
 		return crashFileCache;
 	}
 }

@@ -47,7 +47,7 @@ public final class SearchWidgetInfo extends PendingWidgetInfo {
                 cachedProviderInfo.initialLayout = R.layout.search_widget;
                 cachedProviderInfo.previewImage = R.drawable.search_widget_preview;
                 float density = LauncherApplication.getScreenDensity();
-                // Sizes are 40 by 280 scaled by the factor from g() and truncated toward zero. A
+                // Sizes are 40 by 280 scaled by getScreenDensity() and truncated toward zero. A
                 // factor of 1.5 gives minHeight 60 and minWidth 420.
                 cachedProviderInfo.minHeight = (int) (density * 40.0f);
                 cachedProviderInfo.minWidth = (int) (density * 280.0f);
