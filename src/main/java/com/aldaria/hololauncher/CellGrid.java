@@ -4,7 +4,7 @@ import java.lang.reflect.Array;
 import java.util.List;
 
 /**
- * Per-cell storage for a square grid. The optional arrays exist only when the LayoutFlags built
+ * Per-cell storage for a square grid. The optional arrays exist only when the ExecStepFlags built
  * from the same list call for them.
  */
 final class CellGrid {
@@ -16,7 +16,7 @@ final class CellGrid {
    final float[][] cornerSizes;
    final float[] xCoords;
    final float[][] cornerData;
-   final LayoutFlags flags;
+   final ExecStepFlags flags;
    final float[] yCoords;
    final float[] zCoords;
 
@@ -25,7 +25,7 @@ final class CellGrid {
       int count = size * size;
       this.cellCount = count;
       this.items = list;
-      this.flags = new LayoutFlags(list);
+      this.flags = new ExecStepFlags(list);
       this.cellIds = new int[this.cellCount];
       Class pointType = Float.TYPE;
       int[] pointDimensions = new int[2];

@@ -36,7 +36,7 @@ public final class IconProcessor
 				{
 					if(parser.getAttributeCount() == 3)
 					{
-						IconSourceDialog entry = IconProcessor.parseExecEntry(parser.getAttributeValue(0), parser.getAttributeValue(1), parser.getAttributeValue(2));
+						ExecStep entry = IconProcessor.parseExecEntry(parser.getAttributeValue(0), parser.getAttributeValue(1), parser.getAttributeValue(2));
 						if(entry != null)
 						{
 							es.add(entry);
@@ -61,7 +61,7 @@ public final class IconProcessor
 	 * channel, H (alpha-weighted average) or I (per-pixel mean). Anything else is read as a
 	 * numeric constant.
 	 */
-	private static IconSourceDialog parseExecEntry(String target, String execType, String source) 
+	private static ExecStep parseExecEntry(String target, String execType, String source) 
 	{
 		int targetKind = 2;
 		int operation = 0;
@@ -193,7 +193,7 @@ public final class IconProcessor
 			return null;
 		}
 
-		return new IconSourceDialog(operation, targetKind, targetIndex, sourceKind, sourceMode, sourceIndex, constant);
+		return new ExecStep(operation, targetKind, targetIndex, sourceKind, sourceMode, sourceIndex, constant);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public final class IconProcessor
 		    Iterator iterator = steps.iterator();
 		    while(iterator.hasNext()) 
 		    {
-		    	IconSourceDialog step = (IconSourceDialog)iterator.next();
+		    	ExecStep step = (ExecStep)iterator.next();
 		    	
 		    	// Steps with operation 0 are skipped.
 		    	if(step.operation != 0)

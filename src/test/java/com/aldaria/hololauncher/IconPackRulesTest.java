@@ -33,12 +33,12 @@ public class IconPackRulesTest {
 	public void filterStepsTurnAnIconGreyAndHalveItThroughTheDataBuffer() {
 		// OA W IA; BR W II (mean of the input's colours); BR D 2; OR/OG/OB W BR.
 		CellGrid grid = new CellGrid(2, Arrays.asList(
-				new IconSourceDialog(1, 2, 0, 0, 2, 0, 0f),
-				new IconSourceDialog(1, 1, 1, 0, 1, 0, 0f),
-				new IconSourceDialog(3, 1, 1, 0, 3, 0, 2f),
-				new IconSourceDialog(1, 2, 1, 1, 2, 1, 0f),
-				new IconSourceDialog(1, 2, 2, 1, 2, 1, 0f),
-				new IconSourceDialog(1, 2, 3, 1, 2, 1, 0f)));
+				new ExecStep(1, 2, 0, 0, 2, 0, 0f),
+				new ExecStep(1, 1, 1, 0, 1, 0, 0f),
+				new ExecStep(3, 1, 1, 0, 3, 0, 2f),
+				new ExecStep(1, 2, 1, 1, 2, 1, 0f),
+				new ExecStep(1, 2, 2, 1, 2, 1, 0f),
+				new ExecStep(1, 2, 3, 1, 2, 1, 0f)));
 		Bitmap icon = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 		icon.eraseColor(Color.argb(255, 90, 60, 30));
 

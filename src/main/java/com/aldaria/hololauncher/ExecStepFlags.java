@@ -4,15 +4,15 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Summarises a list of IconSourceDialog items. Every element must be that type or the cast throws.
+ * Summarises a list of ExecStep items. Every element must be that type or the cast throws.
  */
-final class LayoutFlags {
+final class ExecStepFlags {
    final boolean hasOneType;
    final boolean hasTarget;
    final boolean hasTwoType;
    final boolean hasZeroType;
 
-   LayoutFlags(List list) {
+   ExecStepFlags(List list) {
       boolean twoType = false;
       boolean oneType = false;
       boolean zeroType = false;
@@ -20,7 +20,7 @@ final class LayoutFlags {
       Iterator iterator = list.iterator();
 
       while(iterator.hasNext()) {
-         IconSourceDialog item = (IconSourceDialog)iterator.next();
+         ExecStep item = (ExecStep)iterator.next();
          // Only enabled items contribute to the flags
          if(item.operation == 0) {
             continue;
