@@ -290,12 +290,12 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 progressDialog.setCancelable(false);
                 break;
             case 2:
-                IconPackDialog builder = new IconPackDialog(this);
-                dialog = builder.createDialog();
+                IconPackDialog iconPackDialog = new IconPackDialog(this);
+                dialog = iconPackDialog.createDialog();
                 break;
             case 3:
-                BackgroundPickerDialog builder2 = new BackgroundPickerDialog(this);
-                dialog = builder2.createDialog();
+                BackgroundPickerDialog backgroundDialog = new BackgroundPickerDialog(this);
+                dialog = backgroundDialog.createDialog();
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -793,13 +793,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         pendingIntentKey = intentKey;
 
         Bundle bundle = new Bundle();
-        ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.add(getString(R.string.group_activities));
-        bundle.putStringArrayList(Intent.EXTRA_SHORTCUT_NAME, arrayList);
+        ArrayList<String> shortcutNames = new ArrayList<String>();
+        shortcutNames.add(getString(R.string.group_activities));
+        bundle.putStringArrayList(Intent.EXTRA_SHORTCUT_NAME, shortcutNames);
 
-        ArrayList<Intent.ShortcutIconResource> arrayList2 = new ArrayList<Intent.ShortcutIconResource>();
-        arrayList2.add(Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_launcher_home));
-        bundle.putParcelableArrayList(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, arrayList2);
+        ArrayList<Intent.ShortcutIconResource> shortcutIcons = new ArrayList<Intent.ShortcutIconResource>();
+        shortcutIcons.add(Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_launcher_home));
+        bundle.putParcelableArrayList(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, shortcutIcons);
 
         Intent putInIntent = new Intent(Intent.ACTION_PICK_ACTIVITY);
         putInIntent.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
