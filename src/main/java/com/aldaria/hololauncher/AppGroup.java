@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import com.android.launcher2.LauncherModel;
 import com.android.launcher2.AppInfo;
-import com.android.launcher2.hu;
+import com.android.launcher2.WidgetLabelComparator;
 import com.aldaria.launcher.AppClickPrefs;
 
 import java.util.ArrayList;
@@ -323,7 +323,7 @@ public final class AppGroup
 				}
 			}		
 		}
-		Collections.sort(this.widgets, new hu(pm));	
+		Collections.sort(this.widgets, new WidgetLabelComparator(pm));	
 	}
 	
 	/**

@@ -10,12 +10,12 @@ import java.util.Comparator;
 /**
  * Orders the drawer's widgets by their label.
  */
-public final class hu implements Comparator<Object> {
+public final class WidgetLabelComparator implements Comparator<Object> {
 
 	private final PackageManager pm;
 	private final Collator collator = Collator.getInstance();
 
-	public hu(PackageManager pm) {
+	public WidgetLabelComparator(PackageManager pm) {
 		this.pm = pm;
 	}
 
