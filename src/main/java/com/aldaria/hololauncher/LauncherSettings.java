@@ -182,13 +182,13 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         } else if (key.equals(launcher.getString(R.string.desktop_transition_effect_key))) {
             // Desktop, drawer and dock scrolling keys write onto objects obtained from the
             // launcher (j(), c_2, h()) rather than into fields of this class.
-            launcher.j().ap = prefs.getScrollSpeed();
+            launcher.j().transitionEffect = prefs.getScrollSpeed();
         } else if (key.equals(launcher.getString(R.string.desktop_infinite_scrolling_key))) {
-            launcher.j().ax = prefs.isHideLabels();
+            launcher.j().infiniteScrolling = prefs.isHideLabels();
         } else if (key.equals(launcher.getString(R.string.desktop_elastic_scrolling_key))) {
-            launcher.j().b(prefs.isShowHomeButton());
+            launcher.j().setElasticScrolling(prefs.isShowHomeButton());
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_speed_key))) {
-            launcher.j().ao = prefs.getIconScale();
+            launcher.j().scrollingSpeed = prefs.getIconScale();
         } else if (key.equals(launcher.getString(R.string.wallpaper_scrolling_key))) {
             wallpaperScrolling = prefs.isCustomWallpaper();
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_cache_key))) {
@@ -202,11 +202,11 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
             // when that call runs.
             launcher.c_2.m();
         } else if (key.equals(launcher.getString(R.string.drawer_transition_effect_key))) {
-            launcher.c_2.ap = prefs.getIconFontSize();
+            launcher.c_2.transitionEffect = prefs.getIconFontSize();
         } else if (key.equals(launcher.getString(R.string.drawer_infinite_scrolling_key))) {
-            launcher.c_2.ax = prefs.isShowAppNames();
+            launcher.c_2.infiniteScrolling = prefs.isShowAppNames();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_speed_key))) {
-            launcher.c_2.ao = prefs.getFolderSize();
+            launcher.c_2.scrollingSpeed = prefs.getFolderSize();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_cache_key))) {
             drawerScrollingCacheSize = prefs.getCellPadding();
         } else if (key.equals(launcher.getString(R.string.drawer_alpha_key))) {
@@ -221,9 +221,9 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         } else if (key.equals(launcher.getString(R.string.auto_close_drawer_after_app_launch_key))) {
             autoCloseDrawer = prefs.isShowDock();
         } else if (key.equals(launcher.getString(R.string.dock_infinite_scrolling_key))) {
-            launcher.h().ax = prefs.isEnableLongPress();
+            launcher.h().infiniteScrolling = prefs.isEnableLongPress();
         } else if (key.equals(launcher.getString(R.string.dock_scrolling_speed_key))) {
-            launcher.h().ao = prefs.getDrawerIconSize();
+            launcher.h().scrollingSpeed = prefs.getDrawerIconSize();
         } else if (key.equals(launcher.getString(R.string.hide_dock_divider_key))) {
             hideDockDivider = prefs.isShowPageNumbers();
             launcher.z();

@@ -79,9 +79,9 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		AppPreferences prefs = launcher.settings.prefs;
-		ap = prefs.getIconFontSize();
-		ax = prefs.isShowAppNames();
-		ao = prefs.getFolderSize();
+		transitionEffect = prefs.getIconFontSize();
+		infiniteScrolling = prefs.isShowAppNames();
+		scrollingSpeed = prefs.getFolderSize();
 		indicatorEnabled = prefs.isShowPageIndicator();
 		showIndicator = indicatorEnabled;
 		autohideIndicator = prefs.isShowSearch();

@@ -28,11 +28,11 @@ public class PagedView extends ViewGroup {
 	static final int EFFECT_FLIP = 6;
 
 	/** Transition effect, one of EFFECT_*. */
-	public int ap;
+	public int transitionEffect;
 	/** Infinite scrolling: past the last page comes the first. */
-	public boolean ax;
+	public boolean infiniteScrolling;
 	/** Scrolling speed, 0 (slow) to 100 (fast). */
-	public int ao = 50;
+	public int scrollingSpeed = 50;
 	boolean elastic = true;
 	/** 0: no drawing cache while scrolling, else the pages are drawn through layers. */
 	int scrollingCache() {
@@ -64,7 +64,7 @@ public class PagedView extends ViewGroup {
 	}
 
 	/** Sets elastic scrolling. */
-	public void b(boolean elastic) {
+	public void setElasticScrolling(boolean elastic) {
 		this.elastic = elastic;
 	}
 
@@ -164,7 +164,7 @@ public class PagedView extends ViewGroup {
 				float dx = lastX - ev.getX();
 				lastX = ev.getX();
 				int x = getScrollX() + (int) dx;
-				if (!ax) {
+				if (!infiniteScrolling) {
 					// Elastic pages follow the finger past the ends at half speed; otherwise they stop.
 					if (x < 0 || x > maxScroll()) {
 						x = elastic ? getScrollX() + (int) (dx / 2) : Math.max(0, Math.min(x, maxScroll()));
@@ -208,7 +208,7 @@ public class PagedView extends ViewGroup {
 		if (count == 0) {
 			return;
 		}
-		if (!ax || count < 2) {
+		if (!infiniteScrolling || count < 2) {
 			page = Math.max(0, Math.min(page, count - 1));
 		} else {
 			page = Math.max(-1, Math.min(page, count));
@@ -223,7 +223,7 @@ public class PagedView extends ViewGroup {
 	}
 
 	int getSnapDuration() {
-		return Math.max(150, 900 - 7 * ao);
+		return Math.max(150, 900 - 7 * scrollingSpeed);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class PagedView extends ViewGroup {
 			View page = getChildAt(i);
 			drawPage(canvas, page, (scrollX - page.getLeft()) / (float) width, 0, time);
 		}
-		if (ax && count > 1) {
+		if (infiniteScrolling && count > 1) {
 			// Infinite scrolling shows the first page after the last one, and the last before the first.
 			if (scrollX > maxScroll()) {
 				View first = getChildAt(0);
@@ -323,7 +323,7 @@ public class PagedView extends ViewGroup {
 		if (offset == 0) {
 			return;
 		}
-		switch (ap) {
+		switch (transitionEffect) {
 		case EFFECT_ZOOM:
 			page.setScaleX(1 - 0.3f * abs);
 			page.setScaleY(1 - 0.3f * abs);

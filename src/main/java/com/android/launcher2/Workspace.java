@@ -119,7 +119,7 @@ public class Workspace extends PagedView {
 		super.computeScroll();
 		int max = (getChildCount() - 1) * getWidth();
 		int scrollX = getScrollX();
-		if (max > 0 && (scrollX < 0 || scrollX > max) && !ax) {
+		if (max > 0 && (scrollX < 0 || scrollX > max) && !infiniteScrolling) {
 			// Overscroll: remembered so that the release springs back towards its end offset.
 			if (overScroll == null) {
 				overScroll = new OverScrollState(this);

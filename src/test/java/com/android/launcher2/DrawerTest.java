@@ -303,7 +303,7 @@ public class DrawerTest {
 		CellLayout page = appsPage(launcher);
 		assertEquals(1, page.getItemContainer().getChildCount());
 		assertEquals("Maps", ((AppInfo) page.getChildAt(0, 0).getTag()).title);
-		assertEquals(PagedView.EFFECT_STACK, launcher.c_2.ap);
+		assertEquals(PagedView.EFFECT_STACK, launcher.c_2.transitionEffect);
 		assertEquals(0x7f000000, ((ColorDrawable) launcher.appsCustomizeTabHost.getBackground()).getColor());
 	}
 }

@@ -69,8 +69,8 @@ public class LauncherTest {
 				.putString(context.getString(R.string.desktop_scrolling_cache_key), "0")
 				.putString(context.getString(R.string.drawer_scrolling_cache_key), "0").commit();
 		Workspace workspace = launcher.workspace;
-		assertEquals(PagedView.EFFECT_CUBE, workspace.ap);
-		assertTrue(workspace.ax);
+		assertEquals(PagedView.EFFECT_CUBE, workspace.transitionEffect);
+		assertTrue(workspace.infiniteScrolling);
 
 		// Infinite scrolling goes from the last screen on to the first.
 		workspace.setCurrentPage(4);
