@@ -35,7 +35,7 @@ final class RemoveItemClickListener implements View.OnClickListener {
 				// after the folder closes.
 				CellLayout cellLayout = null;
 				// -101 marks a folder placed in the dock
-				if (folder.info.container == -101L) {
+				if (folder.info.container == ItemInfo.CONTAINER_DOCK) {
 					final FolderIcon folderIcon = (FolderIcon) this.launcher.workspace
 							.findViewForInfo(folder.info);
 					if (folderIcon != null) {

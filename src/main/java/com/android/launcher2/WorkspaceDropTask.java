@@ -46,7 +46,7 @@ final class WorkspaceDropTask implements DelayedTask {
         // A negative coordinate means no area fits, so the layout is reverted.
         if (workspace.targetCell[0] >= 0 && workspace.targetCell[1] >= 0) {
             // A spot was found for the reorder
-            workspace.setDragMode(3);
+            workspace.setDragMode(Workspace.DRAG_MODE_REORDER);
         } else {
             workspace.dragTargetLayout.revertReorder();
         }
