@@ -27,9 +27,7 @@ final class MoveDragItemClickListener implements View.OnClickListener {
 		// rather than info. A detached view only dismisses the menu.
 		final View parent = (View) this.view.getParent();
 		if (parent != null) {
-			final DragLayer dl = this.launcher.getDragLayer();
-			final ItemInfo ii = this.info;
-			dl.addInfoMoveFrame(this.dragInfo, (CellLayout) parent.getParent());
+			this.launcher.getDragLayer().addInfoMoveFrame(this.dragInfo, (CellLayout) parent.getParent());
 		}
 		this.menu.dismiss();
 

@@ -24,9 +24,7 @@ final class MoveViewClickListener implements View.OnClickListener {
 		// The menu closes either way.
 		final View parent = (View) this.view.getParent();
 		if (parent != null) {
-			final DragLayer dl = this.launcher.getDragLayer();
-			final ItemInfo ii = this.info;
-			dl.addMoveFrame(this.view, (CellLayout) parent.getParent());
+			this.launcher.getDragLayer().addMoveFrame(this.view, (CellLayout) parent.getParent());
 		}
 		this.menu.dismiss();
 

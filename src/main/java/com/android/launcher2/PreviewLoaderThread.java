@@ -47,9 +47,8 @@ final class PreviewLoaderThread extends Thread {
                     // Only non-null previews are cached and applied; the view update is posted to
                     // the widget's activity.
                     if (unscaledPreview != null) {
-                        SoftReference longSoftReference = new SoftReference(unscaledPreview);
                         synchronized (widgetPreviewLoader.cacheLock) {
-                            widgetPreviewLoader.bitmapCache.put(request.key, longSoftReference);
+                            widgetPreviewLoader.bitmapCache.put(request.key, new SoftReference(unscaledPreview));
                         }
                         ((Activity) request.widget.getContext())
                                 .runOnUiThread(new PreviewReadyRunnable(widgetPreviewLoader, request, unscaledPreview));
