@@ -7,45 +7,45 @@ import java.util.ArrayList;
  */
 final class LoadAppsRunnable implements Runnable {
     final AppsCustomizePagedView page;
-    private final int cellX;
-    private final int cellY;
+    private final int cellWidth;
+    private final int cellHeight;
     private final WidgetPageLayout layout;
-    private final boolean isFirstPage;
+    private final boolean immediate;
     private final int pageIndex;
     private final ArrayList items;
 
-    LoadAppsRunnable(AppsCustomizePagedView view, int cellCountX, int cellCountY, WidgetPageLayout layout2,
-            boolean immediateAndOnly2, int pageIndex2, ArrayList symbols2) {
+    LoadAppsRunnable(AppsCustomizePagedView view, int cellWidth, int cellHeight, WidgetPageLayout layout,
+            boolean immediate, int pageIndex, ArrayList items) {
         page = view;
-        cellX = cellCountX;
-        cellY = cellCountY;
-        layout = layout2;
-        isFirstPage = immediateAndOnly2;
-        pageIndex = pageIndex2;
-        items = symbols2;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.layout = layout;
+        this.immediate = immediate;
+        this.pageIndex = pageIndex;
+        this.items = items;
     }
 
     @Override
     public final void run() {
-        int adjustedCellCountX = cellX;
-        int adjustedCellCountY = cellY;
+        int previewWidth = cellWidth;
+        int previewHeight = cellHeight;
 
         // Take the sizes from the first widget on the page, if there is one
         if (layout.getChildCount() > 0) {
-            // The first child's preview size overrides the given cell counts; an empty layout
+            // The first child's preview size overrides the given cell sizes; an empty layout
             // keeps them.
-            int[] cellXY = ((PagedViewWidget) layout.getChildAt(0)).getPreviewSize();
-            adjustedCellCountX = cellXY[0];
-            adjustedCellCountY = cellXY[1];
+            int[] previewSize = ((PagedViewWidget) layout.getChildAt(0)).getPreviewSize();
+            previewWidth = previewSize[0];
+            previewHeight = previewSize[1];
         }
 
-        page.previewGenerator.setPreviewSize(adjustedCellCountX, adjustedCellCountY,
+        page.previewGenerator.setPreviewSize(previewWidth, previewHeight,
                 page.previewOptions);
 
         // Load the previews right away
-        if (isFirstPage) {
+        if (immediate) {
             PageLoadData request = new PageLoadData(pageIndex, items,
-                    adjustedCellCountX, adjustedCellCountY, null, null, page.previewGenerator);
+                    previewWidth, previewHeight, null, null, page.previewGenerator);
             // Loads on the calling thread with no task, then applies the result at once.
             page.loadPreviewsInBackground(null, request);
             page.onPreviewsLoaded(request);
@@ -55,8 +55,8 @@ final class LoadAppsRunnable implements Runnable {
                 // Run again once loading may continue
                 page.deferredLoads.add(this);
             } else {
-                page.schedulePreviewLoad(pageIndex, items, adjustedCellCountX,
-                        adjustedCellCountY);
+                page.schedulePreviewLoad(pageIndex, items, previewWidth,
+                        previewHeight);
             }
         }
 

@@ -6,8 +6,8 @@ final class PendingRequestStack {
     final WidgetPreviewLoader loader;
     Stack requests;
 
-    PendingRequestStack(WidgetPreviewLoader loader2) {
-        loader = loader2;
+    PendingRequestStack(WidgetPreviewLoader loader) {
+        this.loader = loader;
         requests = new Stack();
     }
 

@@ -36,14 +36,14 @@ final class PreviewLoaderThread extends Thread {
                         request = (PreviewRequest) loader.pendingRequests.requests.pop();
                     }
                     WidgetPreviewLoader widgetPreviewLoader = loader;
-                    Object obj = request.info;
-                    PageLoadData request2 = request.data;
+                    Object info = request.info;
+                    PageLoadData data = request.data;
                     // The size is set per request because the generator is shared with page
                     // loading.
                     widgetPreviewLoader.page.previewGenerator
-                            .setPreviewSize(request2.previewWidth,
-                                    request2.previewHeight, widgetPreviewLoader.page.previewOptions);
-                    Bitmap unscaledPreview = widgetPreviewLoader.page.previewGenerator.generatePreview(obj);
+                            .setPreviewSize(data.previewWidth,
+                                    data.previewHeight, widgetPreviewLoader.page.previewOptions);
+                    Bitmap unscaledPreview = widgetPreviewLoader.page.previewGenerator.generatePreview(info);
                     // Only non-null previews are cached and applied; the view update is posted to
                     // the widget's activity.
                     if (unscaledPreview != null) {

@@ -7,10 +7,10 @@ final class PreviewReadyRunnable implements Runnable {
     PreviewRequest request;
     Bitmap bitmap;
 
-    public PreviewReadyRunnable(WidgetPreviewLoader loader2, PreviewRequest request2, Bitmap b) {
-        loader = loader2;
-        request = request2;
-        bitmap = b;
+    public PreviewReadyRunnable(WidgetPreviewLoader loader, PreviewRequest request, Bitmap bitmap) {
+        this.loader = loader;
+        this.request = request;
+        this.bitmap = bitmap;
     }
 
     @Override
