@@ -21,9 +21,9 @@ final class WidgetListAdapter extends BaseAdapter {
     int previewHeight;
     WidgetPreviewLoader imageLoader;
 
-    public WidgetListAdapter(AppsCustomizePagedView view, ArrayList info, int cellWidth, int cellHeight) {
+    public WidgetListAdapter(AppsCustomizePagedView view, ArrayList items, int cellWidth, int cellHeight) {
         page = view;
-        items = info;
+        this.items = items;
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
         // The preview area is the cell minus left and right padding, and minus top padding only;
@@ -67,20 +67,20 @@ final class WidgetListAdapter extends BaseAdapter {
             PagedViewWidget widget = page.createWidgetView(convertView, widgetInfo, parent);
             widget.getLayoutParams().width = cellWidth;
             widget.getLayoutParams().height = cellHeight;
-            int[] cellSpans = widget.getPreviewSize();
+            int[] previewSize = widget.getPreviewSize();
 
             // Zero or negative preview sizes fall back to the padded cell size.
-            if (cellSpans[0] <= 0) {
-                cellSpans[0] = previewWidth;
+            if (previewSize[0] <= 0) {
+                previewSize[0] = previewWidth;
             }
-            if (cellSpans[1] <= 0) {
-                cellSpans[1] = previewHeight;
+            if (previewSize[1] <= 0) {
+                previewSize[1] = previewHeight;
             }
 
             // Page index 0 and the full item list are passed; the loader thread reads the preview
             // width and height.
             PageLoadData request = new PageLoadData(0, items,
-                    cellSpans[0], cellSpans[1], null, null, null);
+                    previewSize[0], previewSize[1], null, null, null);
 
             imageLoader.loadPreview(widget, widgetInfo, request, previewWidth);
             v = widget;

@@ -31,14 +31,14 @@ final class WidgetPreviewLoader {
     }
 
     public final void loadPreview(PagedViewWidget widget, Object info, PageLoadData request, int maxWidth) {
-        String packageName = LauncherUtils.describeObject(info);
-        Bitmap preview = getCachedBitmap(packageName);
+        String key = LauncherUtils.describeObject(info);
+        Bitmap preview = getCachedBitmap(key);
         // A recycled or collected bitmap counts as a miss and is loaded again.
         if (preview == null || preview.isRecycled()) {
             // Older queued requests for this widget are dropped, so a recycled view gets only its
             // newest preview.
             pendingRequests.removeRequestsFor(widget);
-            PreviewRequest r = new PreviewRequest(this, packageName, widget,
+            PreviewRequest r = new PreviewRequest(this, key, widget,
                     info, request, maxWidth);
             // The newest request goes on top and the loader is woken; requests run last-in
             // first-out.
@@ -55,14 +55,14 @@ final class WidgetPreviewLoader {
         }
     }
 
-    private Bitmap getCachedBitmap(String packageName) {
+    private Bitmap getCachedBitmap(String key) {
         synchronized (cacheLock) {
-            if (bitmapCache.containsKey(packageName)) {
-                SoftReference ref = (SoftReference) bitmapCache.get(packageName);
+            if (bitmapCache.containsKey(key)) {
+                SoftReference ref = (SoftReference) bitmapCache.get(key);
                 Bitmap bitmap = (Bitmap) ref.get();
                 // A cleared soft reference is removed, so the key becomes a miss.
                 if (bitmap == null) {
-                    bitmapCache.remove(packageName);
+                    bitmapCache.remove(key);
                 } else {
                     return bitmap;
                 }
