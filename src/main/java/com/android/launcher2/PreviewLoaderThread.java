@@ -35,23 +35,22 @@ final class PreviewLoaderThread extends Thread {
                         }
                         request = (PreviewRequest) loader.pendingRequests.requests.pop();
                     }
-                    WidgetPreviewLoader widgetPreviewLoader = loader;
                     Object info = request.info;
                     PageLoadData data = request.data;
                     // The size is set per request because the generator is shared with page
                     // loading.
-                    widgetPreviewLoader.page.previewGenerator
+                    loader.page.previewGenerator
                             .setPreviewSize(data.previewWidth,
-                                    data.previewHeight, widgetPreviewLoader.page.previewOptions);
-                    Bitmap unscaledPreview = widgetPreviewLoader.page.previewGenerator.generatePreview(info);
+                                    data.previewHeight, loader.page.previewOptions);
+                    Bitmap unscaledPreview = loader.page.previewGenerator.generatePreview(info);
                     // Only non-null previews are cached and applied; the view update is posted to
                     // the widget's activity.
                     if (unscaledPreview != null) {
-                        synchronized (widgetPreviewLoader.cacheLock) {
-                            widgetPreviewLoader.bitmapCache.put(request.key, new SoftReference(unscaledPreview));
+                        synchronized (loader.cacheLock) {
+                            loader.bitmapCache.put(request.key, new SoftReference(unscaledPreview));
                         }
                         ((Activity) request.widget.getContext())
-                                .runOnUiThread(new PreviewReadyRunnable(widgetPreviewLoader, request, unscaledPreview));
+                                .runOnUiThread(new PreviewReadyRunnable(loader, request, unscaledPreview));
                     }
                 }
             } while (!Thread.interrupted());

@@ -31,7 +31,6 @@ final class WorkspaceDropTask implements DelayedTask {
     public final void execute() {
         int[] resultSpan = new int[2];
         // Find the nearest cell for the drop position
-        Workspace workspace = this.workspace;
         // The last reorder cell is taken from this nearest-area search, before performReorder
         // replaces targetCell.
         workspace.targetCell = Workspace.findNearestArea((int) this.workspace.dragViewCenter[0], (int) workspace.dragViewCenter[1], spanX, spanY, this.workspace.dragTargetLayout, this.workspace.targetCell);
