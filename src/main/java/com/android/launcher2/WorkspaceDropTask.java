@@ -31,8 +31,6 @@ final class WorkspaceDropTask implements DelayedTask {
     public final void execute() {
         int[] resultSpan = new int[2];
         // Find the nearest cell for the drop position
-        Workspace workspace = this.workspace;
-        Workspace workspace1 = this.workspace;
         // The last reorder cell is taken from this nearest-area search, before performReorder
         // replaces targetCell.
         workspace.targetCell = Workspace.findNearestArea((int) this.workspace.dragViewCenter[0], (int) workspace.dragViewCenter[1], spanX, spanY, this.workspace.dragTargetLayout, this.workspace.targetCell);
@@ -46,7 +44,7 @@ final class WorkspaceDropTask implements DelayedTask {
         // A negative coordinate means no area fits, so the layout is reverted.
         if (workspace.targetCell[0] >= 0 && workspace.targetCell[1] >= 0) {
             // A spot was found for the reorder
-            workspace.setDragMode(3);
+            workspace.setDragMode(Workspace.DRAG_MODE_REORDER);
         } else {
             workspace.dragTargetLayout.revertReorder();
         }
