@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** V9: the widget picker as the Add dialog's widgets entry starts it. */
+/** The widget picker as the Add dialog's widgets entry starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetPickActivityTest {
 

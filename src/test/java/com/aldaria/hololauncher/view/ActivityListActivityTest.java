@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** V6: any activity of any app, picked for a gesture shortcut as Settings starts the list. */
+/** Any activity of any app, picked for a gesture shortcut as Settings starts the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListActivityTest {
 

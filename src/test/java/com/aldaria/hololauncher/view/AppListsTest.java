@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** V2 hide apps and V5 pick an app, over the launcher's app list. */
+/** Hide apps and pick an app, over the launcher's app list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
 

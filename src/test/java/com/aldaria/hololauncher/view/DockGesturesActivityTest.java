@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** V7: a dock item's swipe actions, opened as the item menu's dock gestures opens them. */
+/** A dock item's swipe actions, opened as the item menu's dock gestures opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DockGesturesActivityTest {
 

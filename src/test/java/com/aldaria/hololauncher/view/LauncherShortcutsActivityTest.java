@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** V8: a launcher-action shortcut, from a CREATE_SHORTCUT picker. */
+/** A launcher-action shortcut, from a CREATE_SHORTCUT picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherShortcutsActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** V3 edit tabs and V4 set up a tab, from Settings' edit tabs, and the rules of the tab order. */
+/** Edit tabs and set up a tab, from Settings' edit tabs, and the rules of the tab order. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
