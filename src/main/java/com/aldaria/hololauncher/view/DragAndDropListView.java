@@ -11,13 +11,13 @@ import android.widget.ListView;
 
 /**
  * A list whose rows are reordered by dragging: a long press lifts a row, whose image then follows
- * the finger. The index pair listener hears (from, to) as the row takes a place, first its own,
- * then each row it crosses; on the drop the value pair listener hears (where it started, where it
+ * the finger. The drag listener hears (from, to) as the row takes a place, first its own,
+ * then each row it crosses; on the drop the drop listener hears (where it started, where it
  * ended).
  */
 public class DragAndDropListView extends ListView implements AdapterView.OnItemLongClickListener {
-	private IndexPairListener indexPairListener;
-	private ValuePairListener valuePairListener;
+	private DragListener dragListener;
+	private DropListener dropListener;
 	/** The dragged row's first position; -1 while nothing is dragged. */
 	private int startIndex = -1;
 	private int currentIndex;
@@ -30,12 +30,12 @@ public class DragAndDropListView extends ListView implements AdapterView.OnItemL
 		setOnItemLongClickListener(this);
 	}
 
-	public void setIndexPairListener(IndexPairListener listener) {
-		indexPairListener = listener;
+	public void setDragListener(DragListener listener) {
+		dragListener = listener;
 	}
 
-	public void setValuePairListener(ValuePairListener listener) {
-		valuePairListener = listener;
+	public void setDropListener(DropListener listener) {
+		dropListener = listener;
 	}
 
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
@@ -44,8 +44,8 @@ public class DragAndDropListView extends ListView implements AdapterView.OnItemL
 		touchOffset = touchY - view.getTop();
 		startIndex = position;
 		currentIndex = position;
-		if (indexPairListener != null) {
-			indexPairListener.onIndexPairChanged(position, position);
+		if (dragListener != null) {
+			dragListener.onDrag(position, position);
 		}
 		invalidate();
 		return true;
@@ -67,8 +67,8 @@ public class DragAndDropListView extends ListView implements AdapterView.OnItemL
 		case MotionEvent.ACTION_MOVE:
 			int position = pointToPosition(getWidth() / 2, touchY);
 			if (position != INVALID_POSITION && position != currentIndex) {
-				if (indexPairListener != null) {
-					indexPairListener.onIndexPairChanged(currentIndex, position);
+				if (dragListener != null) {
+					dragListener.onDrag(currentIndex, position);
 				}
 				currentIndex = position;
 			}
@@ -79,8 +79,8 @@ public class DragAndDropListView extends ListView implements AdapterView.OnItemL
 			int from = startIndex;
 			startIndex = -1;
 			dragImage = null;
-			if (valuePairListener != null) {
-				valuePairListener.onValuePairChanged(from, currentIndex);
+			if (dropListener != null) {
+				dropListener.onDrop(from, currentIndex);
 			}
 			invalidate();
 			break;

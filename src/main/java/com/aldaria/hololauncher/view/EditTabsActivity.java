@@ -45,9 +45,9 @@ public class EditTabsActivity extends Activity
         tabAdapter = new TabListAdapter(this);
         tabList.setOnItemClickListener(this);
         tabList.setAdapter(tabAdapter);
-        // The adapter gets both the index-pair and value-pair callbacks from the drag list.
-        tabList.setIndexPairListener(tabAdapter);
-        tabList.setValuePairListener(tabAdapter);
+        // The adapter gets both the drag and drop callbacks from the drag list.
+        tabList.setDragListener(tabAdapter);
+        tabList.setDropListener(tabAdapter);
         newTabButton = (Button) findViewById(R.id.btn_new);
         newTabButton.setOnClickListener(this);
     }

@@ -12,11 +12,11 @@ import com.aldaria.hololauncher.hd.R;
 import java.util.List;
 
 /**
- * Tab list for editing. An index-pair event moves a row live during a drag, and a value-pair event
+ * Tab list for editing. A drag event moves a row live during a drag, and a drop event
  * ends the drag and saves the order.
  */
 final class TabListAdapter extends BaseAdapter
-implements IndexPairListener, ValuePairListener
+implements DragListener, DropListener
 {
   final EditTabsActivity activity;
   private int hiddenPosition;
@@ -95,7 +95,7 @@ implements IndexPairListener, ValuePairListener
   }
 
   @Override
-  public final void onIndexPairChanged(int fromIndex, int toIndex)
+  public final void onDrag(int fromIndex, int toIndex)
   {
     // The hidden row follows the target index even when the move below is skipped.
     this.hiddenPosition = toIndex;
@@ -109,7 +109,7 @@ implements IndexPairListener, ValuePairListener
   }
 
   @Override
-  public final void onValuePairChanged(int fromIndex, int toIndex)
+  public final void onDrop(int fromIndex, int toIndex)
   {
     // The drop clears the hidden row. The order is saved only if the position changed, for example
     // keys a, b, c are saved as "a;b;c".

@@ -3,6 +3,6 @@ package com.aldaria.hololauncher.view;
 /**
  * Callback for a change to a pair of ints. The caller defines each value.
  */
-public interface IndexPairListener {
-    void onIndexPairChanged(int first, int second);
+public interface DragListener {
+    void onDrag(int from, int to);
 }

@@ -3,6 +3,6 @@ package com.aldaria.hololauncher.view;
 /**
  * Callback for a change to a pair of ints. The caller defines each value.
  */
-public interface ValuePairListener {
-    void onValuePairChanged(int first, int second);
+public interface DropListener {
+    void onDrop(int from, int to);
 }
