@@ -3,7 +3,9 @@ package com.aldaria.hololauncher.view;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,16 +19,16 @@ import com.aldaria.hololauncher.hd.R;
 import java.util.List;
 
 /**
- * Expandable list where groups are packages and children are each package's activities. Flag 1 is
- * PackageManager.GET_ACTIVITIES, and the activities are re-queried on every call.
+ * Expandable list where groups are packages and children are each package's activities. The
+ * activities are re-queried on every call.
  */
 public final class ActivityListAdapter
 extends BaseExpandableListAdapter {
     final ActivityListActivity activity;
     /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT. These params are used for the group rows.
+     * These params are used for the group rows.
      */
-    private final AbsListView.LayoutParams childLayoutParams = new AbsListView.LayoutParams(-1, -2);
+    private final AbsListView.LayoutParams childLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     private final int iconSize;
     private final List packages;
 
@@ -42,7 +44,7 @@ extends BaseExpandableListAdapter {
      */
     private ActivityInfo getActivityInfo(int groupPosition, int childPosition) {
         try {
-            ActivityInfo[] activities = activity.packageManager.getPackageInfo(((PackageInfo)packages.get(groupPosition)).packageName, 1).activities;
+            ActivityInfo[] activities = activity.packageManager.getPackageInfo(((PackageInfo)packages.get(groupPosition)).packageName, PackageManager.GET_ACTIVITIES).activities;
             if (activities != null) {
                 ActivityInfo activityInfo = activities[childPosition];
                 return activityInfo;
@@ -72,7 +74,7 @@ extends BaseExpandableListAdapter {
      */
     public final int getChildrenCount(int groupPosition) {
         try {
-            ActivityInfo[] activities = activity.packageManager.getPackageInfo(((PackageInfo)this.packages.get(groupPosition)).packageName, 1).activities;
+            ActivityInfo[] activities = activity.packageManager.getPackageInfo(((PackageInfo)this.packages.get(groupPosition)).packageName, PackageManager.GET_ACTIVITIES).activities;
             if (activities == null) return 0;
             int count = activities.length;
             return count;
@@ -125,13 +127,11 @@ extends BaseExpandableListAdapter {
         if (view == null) {
             textView = new TextView(this.activity);
             textView.setLayoutParams(this.childLayoutParams);
-            // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT.
-            textView.setGravity(19);
+            textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             // With a 48 px icon size this gives 48 px left padding and 6 px top and bottom.
             textView.setPadding(this.iconSize, this.iconSize / 8, 0, this.iconSize / 8);
             textView.setTextAppearance(this.activity, android.R.style.TextAppearance_Medium);
-            // 1 is Typeface.BOLD.
-            textView.setTypeface(null, 1);
+            textView.setTypeface(null, Typeface.BOLD);
         } else {
             textView = (TextView)view;
         }

@@ -20,8 +20,7 @@ extends BaseAdapter {
     private final List items;
 
     public AddListAdapter(Context context, List list) {
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = list;
     }
 

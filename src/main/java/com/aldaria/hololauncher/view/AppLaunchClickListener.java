@@ -34,7 +34,7 @@ implements View.OnClickListener
       }
       catch (Exception e)
       {
-        Toast.makeText(this.adapter.activity, R.string.unknow_error_msg, 0).show();
+        Toast.makeText(this.adapter.activity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
       }
   }
 }

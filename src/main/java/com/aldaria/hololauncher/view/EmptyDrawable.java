@@ -2,6 +2,7 @@ package com.aldaria.hololauncher.view;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -37,11 +38,8 @@ extends Drawable {
         return this.width;
     }
 
-    /**
-     * -3 is PixelFormat.TRANSLUCENT.
-     */
     public final int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {

@@ -2,7 +2,9 @@ package com.aldaria.hololauncher.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,9 +24,9 @@ final class IconScaler {
 
     public IconScaler(int width, int height, DisplayMetrics displayMetrics) {
         this.canvas = new Canvas();
-        // Clears Paint.DITHER_FLAG (4) and sets FILTER_BITMAP_FLAG (2), giving smoother downscaled
+        // Clears Paint.DITHER_FLAG and sets FILTER_BITMAP_FLAG, giving smoother downscaled
         // bitmaps.
-        this.canvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
+        this.canvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
         this.metrics = displayMetrics;
         this.width = width;
         this.height = height;
@@ -44,9 +46,9 @@ final class IconScaler {
                 paintDrawable.setIntrinsicHeight(targetHeight);
             } else if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
-                // Density 0 is Bitmap.DENSITY_NONE. Such bitmaps are given the display density so
+                // Bitmaps of DENSITY_NONE are given the display density so
                 // they report a scaled size.
-                if (bitmapDrawable.getBitmap().getDensity() == 0) {
+                if (bitmapDrawable.getBitmap().getDensity() == Bitmap.DENSITY_NONE) {
                     bitmapDrawable.setTargetDensity(this.metrics);
                 }
             }
@@ -85,8 +87,8 @@ final class IconScaler {
             } else if (intrinsicHeight > intrinsicWidth) {
                 targetWidth = (int)((float)targetHeight * ratio);
             }
-            // -1 is PixelFormat.OPAQUE. Only opaque drawables go to RGB_565; others keep alpha.
-            Bitmap.Config config = drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+            // Only opaque drawables go to RGB_565; others keep alpha.
+            Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
             Bitmap bitmap = Bitmap.createBitmap((int)this.width, (int)this.height, (Bitmap.Config)config);
             Canvas canvas = this.canvas;
             canvas.setBitmap(bitmap);

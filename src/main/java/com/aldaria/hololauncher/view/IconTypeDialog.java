@@ -124,7 +124,7 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
       }
       else if (this.pickPictureKey.equals(key))
       {
-        Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+        Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
         pickIntent.setType("image/*");
         try
         {
@@ -134,12 +134,12 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
         }
         catch (Exception e)
         {
-          Toast.makeText(this.activity, R.string.unknow_error_msg, 0).show();
+          Toast.makeText(this.activity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
         }
       }
       else if (this.cropPictureKey.equals(key))
       {
-        Intent cropIntent = new Intent("android.intent.action.GET_CONTENT");
+        Intent cropIntent = new Intent(Intent.ACTION_GET_CONTENT);
         cropIntent.setType("image/*");
         int size = this.activity.iconSize;
         // These ask pickers that read the extras for a square crop of iconSize on each side, for
@@ -157,7 +157,7 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
         }
         catch (Exception e)
         {
-          Toast.makeText(this.activity, R.string.unknow_error_msg, 0).show();
+          Toast.makeText(this.activity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
         }
       }
       else if (this.iconPackKey.equals(key))

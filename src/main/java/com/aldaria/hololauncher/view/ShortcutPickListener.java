@@ -1,5 +1,6 @@
 package com.aldaria.hololauncher.view;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -7,7 +8,7 @@ import android.widget.ListAdapter;
 import com.aldaria.hololauncher.ShortcutItem2;
 
 /**
- * Returns the picked shortcut's intent with result code -1 (RESULT_OK) and closes the activity.
+ * Returns the picked shortcut's intent with RESULT_OK and closes the activity.
  */
 final class ShortcutPickListener
 implements AdapterView.OnItemClickListener
@@ -26,7 +27,7 @@ implements AdapterView.OnItemClickListener
   {
     // Each item in the list must be a ShortcutItem2, or this cast fails.
     ShortcutItem2 shortcutItem = (ShortcutItem2)this.listAdapter.getItem(position);
-    this.activity.setResult(-1, shortcutItem.createShortcutIntent());
+    this.activity.setResult(Activity.RESULT_OK, shortcutItem.createShortcutIntent());
     this.activity.finish();
   }
 }

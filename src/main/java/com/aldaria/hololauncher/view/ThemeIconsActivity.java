@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -51,23 +52,23 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
             iconSize = dpi;
         } else {
             switch (dpi) {
-                case 120:
-                    iconSize = 160;
+                case DisplayMetrics.DENSITY_LOW:
+                    iconSize = DisplayMetrics.DENSITY_MEDIUM;
                     break;
-                case 213:
-                    iconSize = 320;
+                case DisplayMetrics.DENSITY_TV:
+                    iconSize = DisplayMetrics.DENSITY_XHIGH;
                     break;
-                case 240:
-                    iconSize = 320;
+                case DisplayMetrics.DENSITY_HIGH:
+                    iconSize = DisplayMetrics.DENSITY_XHIGH;
                     break;
-                case 320:
-                    iconSize = 480;
+                case DisplayMetrics.DENSITY_XHIGH:
+                    iconSize = DisplayMetrics.DENSITY_XXHIGH;
                     break;
-                case 480:
-                    iconSize = 640;
+                case DisplayMetrics.DENSITY_XXHIGH:
+                    iconSize = DisplayMetrics.DENSITY_XXXHIGH;
                     break;
                 default:
-                    iconSize = 240;
+                    iconSize = DisplayMetrics.DENSITY_HIGH;
                     break;
             }
         }
