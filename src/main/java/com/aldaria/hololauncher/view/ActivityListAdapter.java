@@ -46,8 +46,7 @@ extends BaseExpandableListAdapter {
         try {
             ActivityInfo[] activities = activity.packageManager.getPackageInfo(((PackageInfo)packages.get(groupPosition)).packageName, PackageManager.GET_ACTIVITIES).activities;
             if (activities != null) {
-                ActivityInfo activityInfo = activities[childPosition];
-                return activityInfo;
+                return activities[childPosition];
             } else {
                 return null;
             }
@@ -76,8 +75,7 @@ extends BaseExpandableListAdapter {
         try {
             ActivityInfo[] activities = activity.packageManager.getPackageInfo(((PackageInfo)this.packages.get(groupPosition)).packageName, PackageManager.GET_ACTIVITIES).activities;
             if (activities == null) return 0;
-            int count = activities.length;
-            return count;
+            return activities.length;
         }
         catch (PackageManager.NameNotFoundException e) {
             return 0;
@@ -99,7 +97,7 @@ extends BaseExpandableListAdapter {
             newHolder.icon = (ImageView)view.findViewById(android.R.id.icon);
             newHolder.title = (TextView)view.findViewById(android.R.id.title);
             newHolder.summary = (TextView)view.findViewById(android.R.id.summary);
-            view.setTag((Object)newHolder);
+            view.setTag(newHolder);
             viewHolder = newHolder;
         } else {
             viewHolder = (ActivityViewHolder)view.getTag();

@@ -17,8 +17,7 @@ implements AdapterView.OnItemSelectedListener {
     }
 
     public final void onItemSelected(AdapterView adapter, View view, int i, long l) {
-        Spinner spinner = (Spinner)adapter;
-        activity.setAction(spinner, i);
+        activity.setAction((Spinner)adapter, i);
     }
 
     public final void onNothingSelected(AdapterView adapter) {

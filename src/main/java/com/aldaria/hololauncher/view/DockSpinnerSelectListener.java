@@ -17,8 +17,7 @@ implements AdapterView.OnItemSelectedListener {
     }
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        Spinner spinner = (Spinner)adapterview;
-        activity.setAction(spinner, i);
+        activity.setAction((Spinner)adapterview, i);
     }
 
     public final void onNothingSelected(AdapterView adapterview) {

@@ -90,7 +90,7 @@ DialogInterface.OnShowListener {
      */
     final Dialog createDialog() {
         adapter = new IconPickerAdapter(activity, items);
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.icon_pack);
         builder.setAdapter(adapter, this);
         builder.setInverseBackgroundForced(false);

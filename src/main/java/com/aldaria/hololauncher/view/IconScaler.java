@@ -62,7 +62,7 @@ final class IconScaler {
             if (targetWidth >= intrinsicWidth && targetHeight >= intrinsicHeight) {
                 if (intrinsicWidth < targetWidth && intrinsicHeight < targetHeight) {
                     // Center the smaller icon on a bitmap of the target size
-                    Bitmap bitmap = Bitmap.createBitmap((int)this.width, (int)this.height, Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = this.canvas;
                     canvas.setBitmap(bitmap);
                     // The drawable's bounds are saved and restored so the caller's drawable is
@@ -89,7 +89,7 @@ final class IconScaler {
             }
             // Only opaque drawables go to RGB_565; others keep alpha.
             Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
-            Bitmap bitmap = Bitmap.createBitmap((int)this.width, (int)this.height, (Bitmap.Config)config);
+            Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, config);
             Canvas canvas = this.canvas;
             canvas.setBitmap(bitmap);
             this.bounds.set(drawable.getBounds());

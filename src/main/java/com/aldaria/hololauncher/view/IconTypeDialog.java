@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.IconUtils;
-import com.android.launcher2.ItemInfo;
 import com.android.launcher2.ShortcutInfo;
 import com.aldaria.hololauncher.hd.R;
 
@@ -117,9 +116,7 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
         }
         else if ((this.activity.editedItem instanceof FolderInfo))
         {
-          EditIconActivity editIconActivity = this.activity;
-          ItemInfo editedInfo = this.activity.editedItem;
-          editIconActivity.setIconFromFolder();
+          this.activity.setIconFromFolder();
         }
       }
       else if (this.pickPictureKey.equals(key))

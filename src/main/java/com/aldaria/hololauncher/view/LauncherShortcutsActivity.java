@@ -13,8 +13,7 @@ public class LauncherShortcutsActivity extends ListActivity {
 		// Leaving without a pick returns RESULT_CANCELED to the caller.
 		setResult(RESULT_CANCELED);
 		ListView listView = getListView();
-		ShortcutActions actions = new ShortcutActions(this);
-		ListAdapter adapter = actions.createAdapter();
+		ListAdapter adapter = new ShortcutActions(this).createAdapter();
 		listView.setAdapter(adapter);
 		// The listener handles picks from the ShortcutActions list.
 		listView.setOnItemClickListener(new ShortcutPickListener(this, adapter));

@@ -111,8 +111,7 @@ public class SeekBarPreference extends DialogPreference implements
 
     @Override
     public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
-        String t = String.valueOf(value);
-        valueText.setText(t);
+        valueText.setText(String.valueOf(value));
         this.progress  = value;
     }
 

@@ -59,7 +59,7 @@ public class SelectAppActivity extends Activity implements View.OnClickListener,
         setContentView(R.layout.app_list);
 
         listView = (ListView)findViewById(android.R.id.list);
-        adapter = new SelectAppAdapter(this);;
+        adapter = new SelectAppAdapter(this);
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(true);
         listView.setOnItemClickListener(this);

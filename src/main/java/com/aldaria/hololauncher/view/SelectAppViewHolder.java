@@ -17,11 +17,10 @@ final class SelectAppViewHolder
     {
         super();
         this.adapter = activity;
-        SelectAppViewHolder holder = this;
-        holder.icon = null;
-        holder.nameView = null;
-        holder.radioButton = null;
-        holder.row = row;
+        this.icon = null;
+        this.nameView = null;
+        this.radioButton = null;
+        this.row = row;
 
     }
 

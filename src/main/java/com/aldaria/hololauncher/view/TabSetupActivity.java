@@ -139,7 +139,7 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
             // it.
             listName = listName.replace(";", "");
             if (TextUtils.isEmpty(listName)) {
-                AlertDialog d = new AlertDialog.Builder(this)
+                new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle(R.string.warning)
                     .setMessage(getString(R.string.tab_name_cannot_be_empty))
@@ -160,7 +160,7 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
                         continue;
                     }
                     if (value.equalsIgnoreCase(listName)) {
-                        AlertDialog d = new AlertDialog.Builder(this)
+                        new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle(R.string.warning)
                         .setMessage(getString(R.string.tab_name_already_exists))

@@ -17,11 +17,10 @@ final class TabSetupViewHolder
     {
         super();
         this.adapter = activity;
-        TabSetupViewHolder holder = this;
-        holder.icon = null;
-        holder.nameView = null;
-        holder.checkBox = null;
-        holder.row = row;
+        this.icon = null;
+        this.nameView = null;
+        this.checkBox = null;
+        this.row = row;
 
     }
 

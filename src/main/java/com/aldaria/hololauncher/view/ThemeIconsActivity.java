@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -134,7 +133,7 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
         Bitmap icon = null;
         // Any failure fetching the item counts as no icon, so the result is cancelled.
         try {
-            icon = (Bitmap)((Adapter)parent.getAdapter()).getItem(position);
+            icon = (Bitmap)parent.getAdapter().getItem(position);
         } catch (Exception e) {}
         if (icon != null) {
             result.putExtra("icon", icon);

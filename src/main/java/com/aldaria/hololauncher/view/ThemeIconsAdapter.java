@@ -36,7 +36,7 @@ extends BaseAdapter {
         // An empty theme type scans the theme resources for the names in app_icons. Any other type
         // has the theme loader fill the id list. An unrecognised type leaves the list empty, so
         // the grid shows nothing.
-        if (TextUtils.isEmpty((CharSequence)themeiconsactivity.themeType)) {
+        if (TextUtils.isEmpty(themeiconsactivity.themeType)) {
             loadIconIds(themeiconsactivity.themeResources, themeiconsactivity.themePackage);
         } else {
             if ("icstheme".equals(themeiconsactivity.themeType)) {
@@ -89,11 +89,10 @@ extends BaseAdapter {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap;
         try {
-            int j = activity.iconSize;
-            bitmap = IconUtils.createIconBitmap(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(i)).intValue(), j), activity);
+            bitmap = IconUtils.createIconBitmap(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(i)).intValue(), activity.iconSize), activity);
         }
         catch (Exception exception) {
-            bitmap = BitmapFactory.decodeResource((Resources)activity.themeResources, (int)((Integer)resourceIds.get(i)).intValue(), (BitmapFactory.Options)options);
+            bitmap = BitmapFactory.decodeResource(activity.themeResources, ((Integer)resourceIds.get(i)).intValue(), options);
         }
         return bitmap;
     }
