@@ -28,7 +28,7 @@ extends BaseExpandableListAdapter {
     /**
      * These params are used for the group rows.
      */
-    private final AbsListView.LayoutParams childLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    private final AbsListView.LayoutParams groupLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     private final int iconSize;
     private final List packages;
 
@@ -124,7 +124,7 @@ extends BaseExpandableListAdapter {
         TextView textView = null;
         if (view == null) {
             textView = new TextView(this.activity);
-            textView.setLayoutParams(this.childLayoutParams);
+            textView.setLayoutParams(this.groupLayoutParams);
             textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             // With a 48 px icon size this gives 48 px left padding and 6 px top and bottom.
             textView.setPadding(this.iconSize, this.iconSize / 8, 0, this.iconSize / 8);

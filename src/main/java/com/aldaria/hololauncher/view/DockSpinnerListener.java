@@ -16,8 +16,8 @@ implements AdapterView.OnItemSelectedListener {
        activity = dockgesturesactivity;
     }
 
-    public final void onItemSelected(AdapterView adapter, View view, int i, long l) {
-        activity.setAction((Spinner)adapter, i);
+    public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
+        activity.setAction((Spinner)adapter, position);
     }
 
     public final void onNothingSelected(AdapterView adapter) {

@@ -16,8 +16,8 @@ implements AdapterView.OnItemSelectedListener {
        activity = dockgesturesactivity;
     }
 
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        activity.setAction((Spinner)adapterview, i);
+    public final void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+        activity.setAction((Spinner)adapterview, position);
     }
 
     public final void onNothingSelected(AdapterView adapterview) {

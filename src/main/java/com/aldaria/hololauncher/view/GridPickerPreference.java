@@ -96,15 +96,15 @@ public class GridPickerPreference extends DialogPreference implements SeekBar.On
 	protected void onDialogClosed(boolean positiveResult) {
 		super.onDialogClosed(positiveResult);
 		if (positiveResult) {
-			int progress1 = rowsSeekBar.getProgress() + minValue;
-			int progress2 = (columnsSeekBar.getProgress()) + minValue;
-			String newValue = progress1 + " x " + progress2;
+			int rows = rowsSeekBar.getProgress() + minValue;
+			int columns = columnsSeekBar.getProgress() + minValue;
+			String newValue = rows + " x " + columns;
 			// The change listener can veto. The two ints are committed before the string is
 			// persisted.
 			if (shouldPersist() && callChangeListener(newValue)) {
 				SharedPreferences.Editor editor = getEditor();
-				editor.putInt(getKey()+"_rows", progress1);
-				editor.putInt(getKey()+"_columns", progress2);
+				editor.putInt(getKey()+"_rows", rows);
+				editor.putInt(getKey()+"_columns", columns);
 				editor.commit();
 				persistString(newValue);
 			}

@@ -107,10 +107,10 @@ DialogInterface.OnShowListener {
     /**
      * Every branch starts its activity with request code 3, so the result arrives the same way.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialoginterface, int which) {
         IconPickerItem iconpickeritem;
-        if (i == 0) {
-            iconpickeritem = (IconPickerItem) adapter.getItem(i);
+        if (which == 0) {
+            iconpickeritem = (IconPickerItem) adapter.getItem(which);
             Intent intent = new Intent();
             intent.setClass(activity, ThemeIconsActivity.class);
             // An empty package name and theme type mark the built-in icon set.
@@ -119,7 +119,7 @@ DialogInterface.OnShowListener {
             intent.putExtra("com.anddoes.launcher.THEME_NAME", iconpickeritem.label);
             activity.startActivityForResult(intent, 3);
         } else {
-            iconpickeritem = (IconPickerItem) adapter.getItem(i);
+            iconpickeritem = (IconPickerItem) adapter.getItem(which);
             // On phones, ADW themes pick through their own ACTION_PICK_ICON activity, and the
             // returned icon is flagged for scaling. All other cases browse the pack in
             // ThemeIconsActivity without scaling.

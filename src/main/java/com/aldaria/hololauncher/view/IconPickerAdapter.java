@@ -26,22 +26,22 @@ extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Out-of-range positions give null instead of throwing.
-        return i >= 0 && i < getCount() ? items.get(i) : null;
+        return position >= 0 && position < getCount() ? items.get(position) : null;
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup viewgroup) {
         View itemView = null;
         Drawable drawable;
         TextView textview;
         // Out-of-range positions give a null view.
-        if (i >= 0 && i < getCount()) {
-			IconPickerItem iconpickeritem = (IconPickerItem)items.get(i);
+        if (position >= 0 && position < getCount()) {
+			IconPickerItem iconpickeritem = (IconPickerItem)items.get(position);
 			if (view == null) {
 				itemView = activity.inflater.inflate(R.layout.add_list_item, viewgroup, false);
 			} else {

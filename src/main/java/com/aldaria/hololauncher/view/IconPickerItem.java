@@ -17,7 +17,7 @@ final class IconPickerItem {
        activity = editiconactivity;
     }
 
-   IconPickerItem(EditIconActivity editiconactivity, byte i) {
+   IconPickerItem(EditIconActivity editiconactivity, byte unused) {
         this(editiconactivity);
     }
 }

@@ -16,8 +16,8 @@ public final class LaunchItem {
     private static IconScaler getIconScaler(Context context) {
         if(iconScaler == null) { 
             Resources resources = context.getResources(); 
-            int i = (int) resources.getDimension(android.R.dimen.app_icon_size); 
-            iconScaler = new IconScaler(i, i, resources.getDisplayMetrics()); 
+            int size = (int) resources.getDimension(android.R.dimen.app_icon_size); 
+            iconScaler = new IconScaler(size, size, resources.getDisplayMetrics()); 
         } 
         return iconScaler; 
     }

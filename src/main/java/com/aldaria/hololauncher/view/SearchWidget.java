@@ -26,12 +26,12 @@ public class SearchWidget extends FrameLayout implements View.OnLongClickListene
 	private ImageView voiceButton;
 	private HolographicLinearLayout searchButtonContainer;
 	private HolographicLinearLayout voiceButtonContainer;
-	private Launcher l;
+	private Launcher launcher;
 
 	public SearchWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// The context must be a Launcher, or this cast throws.
-		l = (Launcher) context;
+		launcher = (Launcher) context;
 	}
 
 	@Override
@@ -42,20 +42,20 @@ public class SearchWidget extends FrameLayout implements View.OnLongClickListene
 		voiceButton = (ImageView) findViewById(R.id.sw_voice_button);
 		searchButtonContainer = (HolographicLinearLayout) findViewById(R.id.sw_search_button_container);
 		voiceButtonContainer = (HolographicLinearLayout) findViewById(R.id.sw_voice_button_container);
-		if (l.themeSettings.icsSearchFrame) {
+		if (launcher.themeSettings.icsSearchFrame) {
 			searchFrame.setBackgroundResource(R.drawable.search_frame_ics);
 		}
 		// Setup the search button
-		if (!l.keepDefaultSearchIcon) {
+		if (!launcher.keepDefaultSearchIcon) {
 			SearchManager searchManager =
-				(SearchManager) l.getSystemService(Context.SEARCH_SERVICE);
+				(SearchManager) launcher.getSystemService(Context.SEARCH_SERVICE);
 			ComponentName globalSearchActivity =
 				searchManager.getGlobalSearchActivity();
 			if (globalSearchActivity != null) {
 				// Try to get the Search provider's icon
-				Drawable icon = Launcher.getExternalToolbarIcon(l, globalSearchActivity, "com.android.launcher.toolbar_search_icon");
+				Drawable icon = Launcher.getExternalToolbarIcon(launcher, globalSearchActivity, "com.android.launcher.toolbar_search_icon");
 				if (icon == null) {
-					icon = Launcher.getExternalToolbarIcon(l, globalSearchActivity, "com.android.launcher.toolbar_icon");
+					icon = Launcher.getExternalToolbarIcon(launcher, globalSearchActivity, "com.android.launcher.toolbar_icon");
 				}
 				if (icon != null) {
 					searchButton.setImageDrawable(icon);
@@ -65,9 +65,9 @@ public class SearchWidget extends FrameLayout implements View.OnLongClickListene
 
 		// The voice button is hidden when nothing handles ACTION_WEB_SEARCH.
 		Intent intent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);
-		ComponentName activity = intent.resolveActivity(l.getPackageManager());
+		ComponentName activity = intent.resolveActivity(launcher.getPackageManager());
 		if (activity != null) {
-			Drawable icon = Launcher.getExternalToolbarIcon(l, activity, "com.android.launcher.toolbar_voice_search_icon");
+			Drawable icon = Launcher.getExternalToolbarIcon(launcher, activity, "com.android.launcher.toolbar_voice_search_icon");
 			if (icon != null) {
 				voiceButton.setImageDrawable(icon);
 			}

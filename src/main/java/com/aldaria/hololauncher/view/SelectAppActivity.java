@@ -76,8 +76,8 @@ public class SelectAppActivity extends Activity implements View.OnClickListener,
         // Ignores positions that fall outside the app list.
         if (position >= 0 && position < apps.size()) {
             selectApp(position);
-            RadioButton checkBox = (RadioButton)view.findViewById(R.id.app_checked);
-            checkBox.setChecked(true);
+            RadioButton radioButton = (RadioButton)view.findViewById(R.id.app_checked);
+            radioButton.setChecked(true);
         }
     }
 

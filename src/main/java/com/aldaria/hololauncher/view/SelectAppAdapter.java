@@ -125,9 +125,9 @@ final class SelectAppAdapter extends BaseAdapter
 
     SparseBooleanArray checkedPositions;
 
-    public SelectAppAdapter(SelectAppActivity entryActivity)
+    public SelectAppAdapter(SelectAppActivity activity)
     {
-        this.activity = entryActivity;
+        this.activity = activity;
         int appCount = this.activity.apps.size();
         // The capacity is only a size hint. Entries are added as positions are bound or selected.
         this.checkedPositions = new SparseBooleanArray(appCount);

@@ -21,10 +21,10 @@ final class SelectAppClickListener implements View.OnClickListener
 
     private final int position;
 
-    SelectAppClickListener(SelectAppAdapter activity, int position)
+    SelectAppClickListener(SelectAppAdapter adapter, int position)
     {
         super();
-        this.adapter = activity;
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -13,10 +13,10 @@ import com.aldaria.hololauncher.hd.R;
 final class SelectAppViewHolder
 {
 
-    SelectAppViewHolder(SelectAppAdapter activity, View row)
+    SelectAppViewHolder(SelectAppAdapter adapter, View row)
     {
         super();
-        this.adapter = activity;
+        this.adapter = adapter;
         this.icon = null;
         this.nameView = null;
         this.radioButton = null;

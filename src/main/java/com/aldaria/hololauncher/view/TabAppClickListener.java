@@ -17,10 +17,10 @@ final class TabAppClickListener implements View.OnClickListener
 
     private final int position;
 
-    TabAppClickListener(TabSetupAdapter container, int position)
+    TabAppClickListener(TabSetupAdapter adapter, int position)
     {
         super();
-        this.adapter = container;
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -125,7 +125,7 @@ implements DragListener, DropListener
       }
       String str = builder.toString();
       if (str.length() > 0)
-        str = str.substring(0, -1 + str.length());
+        str = str.substring(0, str.length() - 1);
       activity.tabStore.putString("all_tabs", str);
       activity.markSettingsChanged();
     }

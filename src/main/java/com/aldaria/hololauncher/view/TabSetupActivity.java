@@ -46,11 +46,11 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
     ArrayList filteredApps;
     HashMap checkedStates = new HashMap();
     private String returnArg;
-    private String[] hiddenApps;
+    private String[] groupedApps;
     private Button okButton;
     private Button cancelButton;
     private LauncherApplication app;
-    private AppPreferences tabStore;
+    private AppPreferences appPreferences;
     private TabPreferences tabGroups;
 
     @Override
@@ -65,8 +65,8 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
             finish();
         }
         
-        tabStore = new AppPreferences(this);
-        tabGroups = new TabPreferences(this, tabStore.prefs);
+        appPreferences = new AppPreferences(this);
+        tabGroups = new TabPreferences(this, appPreferences.prefs);
         returnArg = intent.getStringExtra(returnArgKey);
         app = (LauncherApplication)getApplicationContext();
         model = app.getIconModel();
@@ -74,7 +74,7 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
         ungroupedOnly = (CheckBox)findViewById(R.id.ungrouped_only);
         // Semicolon-separated component strings. While the ungrouped-only box is checked, apps
         // listed here are filtered out.
-        hiddenApps = tabGroups.getTabListValue().split(";");
+        groupedApps = tabGroups.getTabListValue().split(";");
         
         // Either a type value from tab_type_values or a ';'-joined component list for a custom
         // tab. Empty when absent.
@@ -114,9 +114,9 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
         typeSpinner = (Spinner)findViewById(R.id.tab_type);
         typeValues = getResources().getStringArray(R.array.tab_type_values);
         typeEntries = getResources().getStringArray(R.array.tab_type_entries);
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, typeEntries);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        typeSpinner.setAdapter(adapter);
+        ArrayAdapter typeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, typeEntries);
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        typeSpinner.setAdapter(typeAdapter);
         typeSpinner.setOnItemSelectedListener(new TabTypeSelectedListener(this));
         // Changing the selection runs TabTypeSelectedListener. That listener shows or hides the
         // app list, and may overwrite the name when no initial name was given.
@@ -251,8 +251,8 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
         checkedStates.clear();
         
         ArrayList rawApps = new ArrayList(app.getModel().getAppsList().data);
-        String hiddenList = tabStore.getDrawerHideApps();
-        boolean groupedOnly = ungroupedOnly.isChecked();
+        String hiddenList = appPreferences.getDrawerHideApps();
+        boolean hideGrouped = ungroupedOnly.isChecked();
         filteredApps = new ArrayList();
         String[] hiddenNameArray = hiddenList.split(";");
         String[] shownNameArray = initList.split(";");
@@ -263,7 +263,7 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
             // An app is dropped if it is hidden, or if it is grouped while the ungrouped-only box
             // is checked. It is never dropped when it appears in this tab's initial list.
             if ((containsValue(appName, hiddenNameArray)
-                        || (groupedOnly && containsValue(appName, hiddenApps)))
+                        || (hideGrouped && containsValue(appName, groupedApps)))
                     && !containsValue(appName, shownNameArray)) {
                 continue;
             }

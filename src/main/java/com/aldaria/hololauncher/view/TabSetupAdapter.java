@@ -90,7 +90,7 @@ final class TabSetupAdapter extends BaseAdapter
                 holder.icon.setImageBitmap(activity.model.getIcon(appInfo.intent));
 
                 String title = appInfo.title.toString();
-                String packageName = appInfo.getComponentString();
+                String component = appInfo.getComponentString();
                 if (holder.nameView == null)
                 {
                     holder.nameView = (TextView) holder.row.findViewById(R.id.app_name);
@@ -98,7 +98,7 @@ final class TabSetupAdapter extends BaseAdapter
 
                 holder.nameView.setText(title);
                 // Unboxing needs an entry for every filtered app. refreshApps seeds them all.
-                holder.getCheckBox().setChecked((Boolean) this.activity.checkedStates.get(packageName));
+                holder.getCheckBox().setChecked((Boolean) this.activity.checkedStates.get(component));
                 // A new listener is set on every bind, so a recycled checkbox toggles the app its
                 // row currently shows.
                 holder.getCheckBox().setOnClickListener(new TabAppClickListener(this, position));

@@ -13,10 +13,10 @@ import com.aldaria.hololauncher.hd.R;
 final class TabSetupViewHolder
 {
 
-    TabSetupViewHolder(TabSetupAdapter activity, View row)
+    TabSetupViewHolder(TabSetupAdapter adapter, View row)
     {
         super();
-        this.adapter = activity;
+        this.adapter = adapter;
         this.icon = null;
         this.nameView = null;
         this.checkBox = null;

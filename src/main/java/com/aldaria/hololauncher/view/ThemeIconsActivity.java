@@ -28,7 +28,7 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
     String themeType;
     private String themeName;
     ThemeBase themeLoader;
-    int iconSize;
+    int iconDensity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,26 +48,26 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
         // Phones use the screen density itself. Tablets use the next density up, e.g. 240 dpi
         // gives 320. Unlisted densities give 240.
         if (!resources.getBoolean(R.bool.is_tablet)) {
-            iconSize = dpi;
+            iconDensity = dpi;
         } else {
             switch (dpi) {
                 case DisplayMetrics.DENSITY_LOW:
-                    iconSize = DisplayMetrics.DENSITY_MEDIUM;
+                    iconDensity = DisplayMetrics.DENSITY_MEDIUM;
                     break;
                 case DisplayMetrics.DENSITY_TV:
-                    iconSize = DisplayMetrics.DENSITY_XHIGH;
+                    iconDensity = DisplayMetrics.DENSITY_XHIGH;
                     break;
                 case DisplayMetrics.DENSITY_HIGH:
-                    iconSize = DisplayMetrics.DENSITY_XHIGH;
+                    iconDensity = DisplayMetrics.DENSITY_XHIGH;
                     break;
                 case DisplayMetrics.DENSITY_XHIGH:
-                    iconSize = DisplayMetrics.DENSITY_XXHIGH;
+                    iconDensity = DisplayMetrics.DENSITY_XXHIGH;
                     break;
                 case DisplayMetrics.DENSITY_XXHIGH:
-                    iconSize = DisplayMetrics.DENSITY_XXXHIGH;
+                    iconDensity = DisplayMetrics.DENSITY_XXXHIGH;
                     break;
                 default:
-                    iconSize = DisplayMetrics.DENSITY_HIGH;
+                    iconDensity = DisplayMetrics.DENSITY_HIGH;
                     break;
             }
         }
@@ -112,14 +112,14 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
         
         // Columns match the standard app icon size, and rows are spaced a third of it apart, e.g.
         // 48 px gives 16 px.
-        int t = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        int iconSize = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
         GridView gv = (GridView)findViewById(R.id.icon_grid);
         gv.setNumColumns(GridView.AUTO_FIT);
-        gv.setColumnWidth(t);
+        gv.setColumnWidth(iconSize);
         gv.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
-        gv.setVerticalSpacing(t/3);
+        gv.setVerticalSpacing(iconSize/3);
         gv.setOnItemClickListener(this);
-        gv.setAdapter(new ThemeIconsAdapter(this, this, t));
+        gv.setAdapter(new ThemeIconsAdapter(this, this, iconSize));
     }
     
     @Override

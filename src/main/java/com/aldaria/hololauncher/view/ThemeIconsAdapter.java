@@ -27,11 +27,11 @@ extends BaseAdapter {
     private int iconSize;
     private ArrayList resourceIds;
 
-    public ThemeIconsAdapter(ThemeIconsActivity themeiconsactivity, Context context, int i) {
+    public ThemeIconsAdapter(ThemeIconsActivity themeiconsactivity, Context context, int iconSize) {
         super();
         activity = themeiconsactivity;
         this.context = context;
-        iconSize = i;
+        this.iconSize = iconSize;
         resourceIds = new ArrayList();
         // An empty theme type scans the theme resources for the names in app_icons. Any other type
         // has the theme loader fill the id list. An unrecognised type leaves the list empty, so
@@ -61,18 +61,18 @@ extends BaseAdapter {
         }
     }
 
-    private void loadIconIds(Resources resources, String s) {
+    private void loadIconIds(Resources resources, String packageName) {
         String[] iconNames = resources.getStringArray(R.array.app_icons);
-        int i = iconNames.length;
-        int j = 0;
-        while (j < i) {
-            int k = resources.getIdentifier(iconNames[j], "drawable", s);
+        int count = iconNames.length;
+        int index = 0;
+        while (index < count) {
+            int id = resources.getIdentifier(iconNames[index], "drawable", packageName);
             // getIdentifier returns 0 when the package has no drawable of that name. Such names
             // are skipped, so grid positions need not match app_icons indices.
-            if (k != 0) {
-                resourceIds.add(k);
+            if (id != 0) {
+                resourceIds.add(id);
             }
-            ++j;
+            ++index;
         }
     }
 
@@ -84,24 +84,24 @@ extends BaseAdapter {
      * Returns a Bitmap, not the id. If the density-specific load or the conversion throws, the raw
      * resource is decoded as ARGB_8888 instead.
      */
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap;
         try {
-            bitmap = IconUtils.createIconBitmap(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(i)).intValue(), activity.iconSize), activity);
+            bitmap = IconUtils.createIconBitmap(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(position)).intValue(), activity.iconDensity), activity);
         }
         catch (Exception exception) {
-            bitmap = BitmapFactory.decodeResource(activity.themeResources, ((Integer)resourceIds.get(i)).intValue(), options);
+            bitmap = BitmapFactory.decodeResource(activity.themeResources, ((Integer)resourceIds.get(position)).intValue(), options);
         }
         return bitmap;
     }
 
-    public final long getItemId(int i) {
-        return (long)i;
+    public final long getItemId(int position) {
+        return (long)position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup viewgroup) {
         ImageView imageview;
         if (view == null) {
             imageview = new ImageView(context);
@@ -111,12 +111,12 @@ extends BaseAdapter {
             imageview = (ImageView)view;
         }
         try {
-            imageview.setImageDrawable(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(i)).intValue(), activity.iconSize));
+            imageview.setImageDrawable(activity.themeResources.getDrawableForDensity(((Integer)resourceIds.get(position)).intValue(), activity.iconDensity));
             return imageview;
         }
         catch (Exception exception) {
             // Same fallback as getItem, loading without a density.
-            imageview.setImageDrawable(activity.themeResources.getDrawable(((Integer)resourceIds.get(i)).intValue()));
+            imageview.setImageDrawable(activity.themeResources.getDrawable(((Integer)resourceIds.get(position)).intValue()));
         }
         return imageview;
     }
