@@ -16,9 +16,8 @@ implements AdapterView.OnItemSelectedListener {
        activity = dockgesturesactivity;
     }
 
-    public final void onItemSelected(AdapterView adapter, View view, int i, long l) {
-        Spinner spinner = (Spinner)adapter;
-        activity.setAction(spinner, i);
+    public final void onItemSelected(AdapterView adapter, View view, int position, long id) {
+        activity.setAction((Spinner)adapter, position);
     }
 
     public final void onNothingSelected(AdapterView adapter) {

@@ -16,9 +16,8 @@ implements AdapterView.OnItemSelectedListener {
        activity = dockgesturesactivity;
     }
 
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        Spinner spinner = (Spinner)adapterview;
-        activity.setAction(spinner, i);
+    public final void onItemSelected(AdapterView adapterview, View view, int position, long id) {
+        activity.setAction((Spinner)adapterview, position);
     }
 
     public final void onNothingSelected(AdapterView adapterview) {

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.android.launcher2.FolderInfo;
 import com.android.launcher2.IconUtils;
-import com.android.launcher2.ItemInfo;
 import com.android.launcher2.ShortcutInfo;
 import com.aldaria.hololauncher.hd.R;
 
@@ -117,14 +116,12 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
         }
         else if ((this.activity.editedItem instanceof FolderInfo))
         {
-          EditIconActivity editIconActivity = this.activity;
-          ItemInfo editedInfo = this.activity.editedItem;
-          editIconActivity.setIconFromFolder();
+          this.activity.setIconFromFolder();
         }
       }
       else if (this.pickPictureKey.equals(key))
       {
-        Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+        Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
         pickIntent.setType("image/*");
         try
         {
@@ -134,12 +131,12 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
         }
         catch (Exception e)
         {
-          Toast.makeText(this.activity, R.string.unknow_error_msg, 0).show();
+          Toast.makeText(this.activity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
         }
       }
       else if (this.cropPictureKey.equals(key))
       {
-        Intent cropIntent = new Intent("android.intent.action.GET_CONTENT");
+        Intent cropIntent = new Intent(Intent.ACTION_GET_CONTENT);
         cropIntent.setType("image/*");
         int size = this.activity.iconSize;
         // These ask pickers that read the extras for a square crop of iconSize on each side, for
@@ -157,7 +154,7 @@ implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Di
         }
         catch (Exception e)
         {
-          Toast.makeText(this.activity, R.string.unknow_error_msg, 0).show();
+          Toast.makeText(this.activity, R.string.unknow_error_msg, Toast.LENGTH_SHORT).show();
         }
       }
       else if (this.iconPackKey.equals(key))

@@ -59,7 +59,7 @@ public class SelectAppActivity extends Activity implements View.OnClickListener,
         setContentView(R.layout.app_list);
 
         listView = (ListView)findViewById(android.R.id.list);
-        adapter = new SelectAppAdapter(this);;
+        adapter = new SelectAppAdapter(this);
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(true);
         listView.setOnItemClickListener(this);
@@ -76,8 +76,8 @@ public class SelectAppActivity extends Activity implements View.OnClickListener,
         // Ignores positions that fall outside the app list.
         if (position >= 0 && position < apps.size()) {
             selectApp(position);
-            RadioButton checkBox = (RadioButton)view.findViewById(R.id.app_checked);
-            checkBox.setChecked(true);
+            RadioButton radioButton = (RadioButton)view.findViewById(R.id.app_checked);
+            radioButton.setChecked(true);
         }
     }
 

@@ -13,15 +13,14 @@ import com.aldaria.hololauncher.hd.R;
 final class SelectAppViewHolder
 {
 
-    SelectAppViewHolder(SelectAppAdapter activity, View row)
+    SelectAppViewHolder(SelectAppAdapter adapter, View row)
     {
         super();
-        this.adapter = activity;
-        SelectAppViewHolder holder = this;
-        holder.icon = null;
-        holder.nameView = null;
-        holder.radioButton = null;
-        holder.row = row;
+        this.adapter = adapter;
+        this.icon = null;
+        this.nameView = null;
+        this.radioButton = null;
+        this.row = row;
 
     }
 

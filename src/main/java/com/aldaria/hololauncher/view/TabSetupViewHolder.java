@@ -13,15 +13,14 @@ import com.aldaria.hololauncher.hd.R;
 final class TabSetupViewHolder
 {
 
-    TabSetupViewHolder(TabSetupAdapter activity, View row)
+    TabSetupViewHolder(TabSetupAdapter adapter, View row)
     {
         super();
-        this.adapter = activity;
-        TabSetupViewHolder holder = this;
-        holder.icon = null;
-        holder.nameView = null;
-        holder.checkBox = null;
-        holder.row = row;
+        this.adapter = adapter;
+        this.icon = null;
+        this.nameView = null;
+        this.checkBox = null;
+        this.row = row;
 
     }
 

@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -28,7 +28,7 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
     String themeType;
     private String themeName;
     ThemeBase themeLoader;
-    int iconSize;
+    int iconDensity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,26 +48,26 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
         // Phones use the screen density itself. Tablets use the next density up, e.g. 240 dpi
         // gives 320. Unlisted densities give 240.
         if (!resources.getBoolean(R.bool.is_tablet)) {
-            iconSize = dpi;
+            iconDensity = dpi;
         } else {
             switch (dpi) {
-                case 120:
-                    iconSize = 160;
+                case DisplayMetrics.DENSITY_LOW:
+                    iconDensity = DisplayMetrics.DENSITY_MEDIUM;
                     break;
-                case 213:
-                    iconSize = 320;
+                case DisplayMetrics.DENSITY_TV:
+                    iconDensity = DisplayMetrics.DENSITY_XHIGH;
                     break;
-                case 240:
-                    iconSize = 320;
+                case DisplayMetrics.DENSITY_HIGH:
+                    iconDensity = DisplayMetrics.DENSITY_XHIGH;
                     break;
-                case 320:
-                    iconSize = 480;
+                case DisplayMetrics.DENSITY_XHIGH:
+                    iconDensity = DisplayMetrics.DENSITY_XXHIGH;
                     break;
-                case 480:
-                    iconSize = 640;
+                case DisplayMetrics.DENSITY_XXHIGH:
+                    iconDensity = DisplayMetrics.DENSITY_XXXHIGH;
                     break;
                 default:
-                    iconSize = 240;
+                    iconDensity = DisplayMetrics.DENSITY_HIGH;
                     break;
             }
         }
@@ -112,14 +112,14 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
         
         // Columns match the standard app icon size, and rows are spaced a third of it apart, e.g.
         // 48 px gives 16 px.
-        int t = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        int iconSize = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
         GridView gv = (GridView)findViewById(R.id.icon_grid);
         gv.setNumColumns(GridView.AUTO_FIT);
-        gv.setColumnWidth(t);
+        gv.setColumnWidth(iconSize);
         gv.setStretchMode(GridView.STRETCH_SPACING_UNIFORM);
-        gv.setVerticalSpacing(t/3);
+        gv.setVerticalSpacing(iconSize/3);
         gv.setOnItemClickListener(this);
-        gv.setAdapter(new ThemeIconsAdapter(this, this, t));
+        gv.setAdapter(new ThemeIconsAdapter(this, this, iconSize));
     }
     
     @Override
@@ -133,7 +133,7 @@ public class ThemeIconsActivity extends Activity implements AdapterView.OnItemCl
         Bitmap icon = null;
         // Any failure fetching the item counts as no icon, so the result is cancelled.
         try {
-            icon = (Bitmap)((Adapter)parent.getAdapter()).getItem(position);
+            icon = (Bitmap)parent.getAdapter().getItem(position);
         } catch (Exception e) {}
         if (icon != null) {
             result.putExtra("icon", icon);
