@@ -74,7 +74,7 @@ public final class AppGroup
 	
 	/**
 	 * Rebuilds apps from allApps, then sorts it. sortOrder 1, 2 and 3 pick fixed comparators, and
-	 * any other value uses LauncherModel.j(). A disabled group keeps its current contents. The
+	 * any other value uses LauncherModel.getLabelComparator(). A disabled group keeps its current contents. The
 	 * comparator chosen here is kept for later insertApp calls.
 	 */
 	public final void refreshApps(ArrayList allApps, int sortOrder, AppClickPrefs cl, boolean excludeFromMainGroups)
@@ -84,19 +84,19 @@ public final class AppGroup
 		
 		if(1 == sortOrder)
 		{
-			this.sortComparator = LauncherModel.l;
+			this.sortComparator = LauncherModel.byInstallTime;
 		}
 		else if(2 == sortOrder)
 		{
-			this.sortComparator = LauncherModel.m;
+			this.sortComparator = LauncherModel.byUpdateTime;
 		}
 		else if(3 == sortOrder)
 		{
-			this.sortComparator = LauncherModel.k;
+			this.sortComparator = LauncherModel.byLaunchCount;
 		}
 		else
 		{
-			this.sortComparator = LauncherModel.j();
+			this.sortComparator = LauncherModel.getLabelComparator();
 		}
 		
 		if(this.isAllApps())
@@ -121,7 +121,7 @@ public final class AppGroup
 		{
 			// This is a copy, so the sort below leaves the caller's list in its order.
 			this.apps = new ArrayList(allApps);
-			this.sortComparator = LauncherModel.k;
+			this.sortComparator = LauncherModel.byLaunchCount;
 		}
 		else
 			this.filterByGroupName(new ArrayList(allApps));

@@ -31,7 +31,7 @@ public class LauncherModel {
 	private static final Collator collator = Collator.getInstance();
 
 	/** Sort order 1: the newest installed first. */
-	public static final Comparator<AppInfo> l = new Comparator<AppInfo>() {
+	public static final Comparator<AppInfo> byInstallTime = new Comparator<AppInfo>() {
 		@Override
 		public int compare(AppInfo a, AppInfo b) {
 			return Long.compare(b.firstInstallTime, a.firstInstallTime);
@@ -39,7 +39,7 @@ public class LauncherModel {
 	};
 
 	/** Sort order 2: the last updated first. */
-	public static final Comparator<AppInfo> m = new Comparator<AppInfo>() {
+	public static final Comparator<AppInfo> byUpdateTime = new Comparator<AppInfo>() {
 		@Override
 		public int compare(AppInfo a, AppInfo b) {
 			return Long.compare(b.lastUpdateTime, a.lastUpdateTime);
@@ -47,7 +47,7 @@ public class LauncherModel {
 	};
 
 	/** Sort order 3 and the favourites: the most launched first, then by label. */
-	public static final Comparator<AppInfo> k = new Comparator<AppInfo>() {
+	public static final Comparator<AppInfo> byLaunchCount = new Comparator<AppInfo>() {
 		@Override
 		public int compare(AppInfo a, AppInfo b) {
 			int byLaunches = Integer.compare(b.launchCount, a.launchCount);
@@ -63,7 +63,7 @@ public class LauncherModel {
 	};
 
 	/** The default order: by label, A to Z. */
-	public static Comparator<AppInfo> j() {
+	public static Comparator<AppInfo> getLabelComparator() {
 		return byLabel;
 	}
 

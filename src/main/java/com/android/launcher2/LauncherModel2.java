@@ -53,7 +53,7 @@ public class LauncherModel2 {
 			app.launchCount = clicks.getInt(app.getComponentString(), 0);
 			appsList.data.add(app);
 		}
-		Collections.sort(appsList.data, LauncherModel.j());
+		Collections.sort(appsList.data, LauncherModel.getLabelComparator());
 	}
 
 	/**
