@@ -47,7 +47,7 @@ public class FolderIcon extends LinearLayout {
 	 * stands on the folder background of the settings (0 dark, 1 light, 2 none, 3 the picture
 	 * chosen in the settings) as a stack (folder_preview 0) or a grid (1) of the first icons.
 	 */
-	void update(LauncherModel2 iconCache) {
+	void update(IconCache iconCache) {
 		Launcher launcher = (Launcher) getContext();
 		int shown = launcher.applyLook(label, info.title, info.container);
 		preview.getLayoutParams().width = shown;

@@ -19,14 +19,14 @@ public class LauncherApplication extends Application {
 	public ItemInfo gestureItem;
 	public ItemInfo editItem;
 	public View editFolder;
-	public LauncherModel2 iconCache;
+	public IconCache iconCache;
 	public boolean tabsChanged;
 	public boolean settingsChanged;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		iconCache = new LauncherModel2(this);
+		iconCache = new IconCache(this);
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.auto_report_error_usage_key),
 				getResources().getBoolean(R.bool.auto_report_error_usage_value))) {
 			CrashReporter.init(this);
@@ -34,11 +34,11 @@ public class LauncherApplication extends Application {
 		}
 	}
 
-	public LauncherModel2 getModel() {
+	public IconCache getModel() {
 		return iconCache;
 	}
 
-	public LauncherModel2 getIconModel() {
+	public IconCache getIconModel() {
 		return iconCache;
 	}
 

@@ -20,7 +20,7 @@ public class ShortcutInfo extends ItemInfo {
 		itemType = TYPE_SHORTCUT;
 	}
 
-	public Bitmap getIcon(LauncherModel2 iconCache) {
+	public Bitmap getIcon(IconCache iconCache) {
 		return customIcon != null ? customIcon : iconCache.getIcon(intent);
 	}
 

@@ -11,7 +11,7 @@ import com.aldaria.launcher.AppClickPrefs;
 import com.android.launcher2.AppInfo;
 import com.android.launcher2.DrawerTest;
 import com.android.launcher2.LauncherApplication;
-import com.android.launcher2.LauncherModel2;
+import com.android.launcher2.IconCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AppGroupTest {
 		for (String label : new String[] { "Alpha", "Beta", "Gamma" }) {
 			DrawerTest.installApp(label);
 		}
-		LauncherModel2 model = ((LauncherApplication) context).getModel();
+		IconCache model = ((LauncherApplication) context).getModel();
 		model.loadApps();
 		ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 		for (AppInfo app : model.getAppsList().data) {

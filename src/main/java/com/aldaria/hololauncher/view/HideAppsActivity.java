@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.android.launcher2.AppInfo;
 import com.android.launcher2.LauncherApplication;
-import com.android.launcher2.LauncherModel2;
+import com.android.launcher2.IconCache;
 import com.aldaria.hololauncher.AppPreferences;
 import com.aldaria.hololauncher.hd.R;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class HideAppsActivity extends Activity 
     implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	LauncherModel2 appModel;
+	IconCache appModel;
     ArrayList apps;
     LayoutInflater inflater;
     private ListView appListView;

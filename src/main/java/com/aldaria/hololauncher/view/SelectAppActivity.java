@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import com.android.launcher2.AppInfo;
 import com.android.launcher2.LauncherApplication;
-import com.android.launcher2.LauncherModel2;
+import com.android.launcher2.IconCache;
 import com.aldaria.hololauncher.hd.R;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class SelectAppActivity extends Activity implements View.OnClickListener,
     public static String appComponentValue = "extra_app_component_value";
     private String savedComponent = null;
     String selectedComponent = null;
-    LauncherModel2 model;
+    IconCache model;
     LayoutInflater inflater;
     List apps;
 }

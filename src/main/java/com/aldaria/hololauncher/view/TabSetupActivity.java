@@ -18,7 +18,7 @@ import android.widget.Spinner;
 
 import com.android.launcher2.AppInfo;
 import com.android.launcher2.LauncherApplication;
-import com.android.launcher2.LauncherModel2;
+import com.android.launcher2.IconCache;
 import com.aldaria.hololauncher.AppPreferences;
 import com.aldaria.hololauncher.TabPreferences;
 import com.aldaria.hololauncher.hd.R;
@@ -35,7 +35,7 @@ public class TabSetupActivity extends Activity implements View.OnClickListener, 
     EditText nameEdit;
     Spinner typeSpinner;
     CheckBox ungroupedOnly;
-    LauncherModel2 model;
+    IconCache model;
     LayoutInflater inflater;
     String[] typeValues;
     String[] typeEntries;

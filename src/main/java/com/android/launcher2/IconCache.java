@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * The installed apps and their icons, cached by component.
  */
-public class LauncherModel2 {
+public class IconCache {
 
 	private final Context context;
 	private final HashMap<ComponentName, Bitmap> icons = new HashMap<ComponentName, Bitmap>();
@@ -32,7 +32,7 @@ public class LauncherModel2 {
 	private ThemeBase theme;
 	private String themeKey;
 
-	LauncherModel2(Context context) {
+	IconCache(Context context) {
 		this.context = context;
 	}
 
