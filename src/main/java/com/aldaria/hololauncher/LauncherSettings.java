@@ -153,9 +153,9 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // No field holds this value; the change is passed on by calling launcher.y().
+        // No field holds this value; the change is passed on by calling launcher.applyScreenOrientation().
         if (key.equals(launcher.getString(R.string.screen_orientation_key))) {
-            launcher.y();
+            launcher.applyScreenOrientation();
         } else if (key.equals(launcher.getString(R.string.enable_widgets_overlapping_key))) {
             widgetsOverlapping = prefs.isShowStatusBar();
         } else if (key.equals(launcher.getString(R.string.show_menu_add_key))) {
@@ -181,39 +181,39 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
 
         } else if (key.equals(launcher.getString(R.string.desktop_transition_effect_key))) {
             // Desktop, drawer and dock scrolling keys write onto objects obtained from the
-            // launcher (j(), c_2, h()) rather than into fields of this class.
-            launcher.j().ap = prefs.getScrollSpeed();
+            // launcher (getDesktop(), appsCustomizeContent, getDock()) rather than into fields of this class.
+            launcher.getDesktop().ap = prefs.getScrollSpeed();
         } else if (key.equals(launcher.getString(R.string.desktop_infinite_scrolling_key))) {
-            launcher.j().ax = prefs.isHideLabels();
+            launcher.getDesktop().ax = prefs.isHideLabels();
         } else if (key.equals(launcher.getString(R.string.desktop_elastic_scrolling_key))) {
-            launcher.j().b(prefs.isShowHomeButton());
+            launcher.getDesktop().b(prefs.isShowHomeButton());
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_speed_key))) {
-            launcher.j().ao = prefs.getIconScale();
+            launcher.getDesktop().ao = prefs.getIconScale();
         } else if (key.equals(launcher.getString(R.string.wallpaper_scrolling_key))) {
             wallpaperScrolling = prefs.isCustomWallpaper();
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_cache_key))) {
             desktopScrollingCache = prefs.getTouchSlop();
         } else if (key.equals(launcher.getString(R.string.hide_status_bar_key))) {
-            // Passed straight to launcher.e(); hideStatusBarSetting is not touched.
-            launcher.e(prefs.isShowDockBackground());
+            // Passed straight to launcher.setStatusBarHidden(); hideStatusBarSetting is not touched.
+            launcher.setStatusBarHidden(prefs.isShowDockBackground());
         } else if (key.equals("drawer_hide_apps")) {
             drawerHideApps = prefs.getDrawerHideApps();
-            // The field is assigned before c_2.m() is called, so the new value is already in place
+            // The field is assigned before appsCustomizeContent.onHiddenAppsChanged() is called, so the new value is already in place
             // when that call runs.
-            launcher.c_2.m();
+            launcher.appsCustomizeContent.onHiddenAppsChanged();
         } else if (key.equals(launcher.getString(R.string.drawer_transition_effect_key))) {
-            launcher.c_2.ap = prefs.getIconFontSize();
+            launcher.appsCustomizeContent.ap = prefs.getIconFontSize();
         } else if (key.equals(launcher.getString(R.string.drawer_infinite_scrolling_key))) {
-            launcher.c_2.ax = prefs.isShowAppNames();
+            launcher.appsCustomizeContent.ax = prefs.isShowAppNames();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_speed_key))) {
-            launcher.c_2.ao = prefs.getFolderSize();
+            launcher.appsCustomizeContent.ao = prefs.getFolderSize();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_cache_key))) {
             drawerScrollingCacheSize = prefs.getCellPadding();
         } else if (key.equals(launcher.getString(R.string.drawer_alpha_key))) {
             drawerAlpha = 100 - prefs.getWidgetColumns();
-            // drawerAlpha gets the same inverted value as in loadSettings before launcher.A() is
+            // drawerAlpha gets the same inverted value as in loadSettings before launcher.applyDrawerBackground() is
             // called.
-            launcher.A();
+            launcher.applyDrawerBackground();
         } else if (key.equals(launcher.getString(R.string.join_all_tabs_key))) {
             joinAllTabs = prefs.isLockOrientation();
         } else if (key.equals(launcher.getString(R.string.drawer_open_close_animation_key))) {
@@ -221,12 +221,12 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         } else if (key.equals(launcher.getString(R.string.auto_close_drawer_after_app_launch_key))) {
             autoCloseDrawer = prefs.isShowDock();
         } else if (key.equals(launcher.getString(R.string.dock_infinite_scrolling_key))) {
-            launcher.h().ax = prefs.isEnableLongPress();
+            launcher.getDock().ax = prefs.isEnableLongPress();
         } else if (key.equals(launcher.getString(R.string.dock_scrolling_speed_key))) {
-            launcher.h().ao = prefs.getDrawerIconSize();
+            launcher.getDock().ao = prefs.getDrawerIconSize();
         } else if (key.equals(launcher.getString(R.string.hide_dock_divider_key))) {
             hideDockDivider = prefs.isShowPageNumbers();
-            launcher.z();
+            launcher.updateDockVisibility();
         } else if (key.equals(launcher.getString(R.string.auto_close_dock_after_app_launch_key))) {
             autoCloseDock = prefs.isShowBottomBar();
         } else if (key.equals(launcher.getString(R.string.home_key_action_key))) {

@@ -120,7 +120,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 	}
 
 	/** Shows the tab again (the hidden apps changed). */
-	public void m() {
+	public void onHiddenAppsChanged() {
 		invalidatePageData();
 	}
 

@@ -91,7 +91,7 @@ public class DrawerTest {
 	}
 
 	static CellLayout appsPage(Launcher launcher) {
-		return (CellLayout) launcher.c_2.getChildAt(0);
+		return (CellLayout) launcher.appsCustomizeContent.getChildAt(0);
 	}
 
 	/** A touch of the drag layer at the middle of the cell of the current desktop screen. */
@@ -158,16 +158,16 @@ public class DrawerTest {
 		showTab(launcher, "All_Widgets");
 
 		// Four widgets a page: the first page at once, the second in the background.
-		assertEquals(2, launcher.c_2.getChildCount());
-		WidgetPageLayout first = (WidgetPageLayout) launcher.c_2.getChildAt(0);
+		assertEquals(2, launcher.appsCustomizeContent.getChildCount());
+		WidgetPageLayout first = (WidgetPageLayout) launcher.appsCustomizeContent.getChildAt(0);
 		assertEquals(4, first.getChildCount());
 		assertEquals("Agenda", ((TextView) first.getChildAt(0).findViewById(R.id.widget_name)).getText().toString());
 		for (int i = 0; i < 4; i++) {
 			assertNotNull(preview(first.getChildAt(i)));
 		}
-		final WidgetPageLayout second = (WidgetPageLayout) launcher.c_2.getChildAt(1);
+		final WidgetPageLayout second = (WidgetPageLayout) launcher.appsCustomizeContent.getChildAt(1);
 		waitFor(() -> second.getChildCount() == 1 && preview(second.getChildAt(0)) != null);
-		assertTrue(launcher.c_2.runningTasks.isEmpty());
+		assertTrue(launcher.appsCustomizeContent.runningTasks.isEmpty());
 	}
 
 	@Test
@@ -247,7 +247,7 @@ public class DrawerTest {
 	@Test
 	public void aPreviewIsMadeOnceThenComesFromTheCache() throws InterruptedException {
 		AppWidgetProviderInfo clock = addWidget("Clock");
-		AppsCustomizePagedView pages = LauncherTest.startLauncher().c_2;
+		AppsCustomizePagedView pages = LauncherTest.startLauncher().appsCustomizeContent;
 		WidgetPreviewLoader loader = new WidgetPreviewLoader(pages, (byte) 0);
 		PageLoadData size = new PageLoadData(0, null, 100, 50, null, null, null);
 		final PagedViewWidget first = pages.createWidgetView(null, clock, pages);
@@ -265,7 +265,7 @@ public class DrawerTest {
 	@Test
 	public void aRequestDroppedJustBeforeItsTurnLeavesTheLoaderRunning() throws InterruptedException {
 		AppWidgetProviderInfo clock = addWidget("Clock");
-		AppsCustomizePagedView pages = LauncherTest.startLauncher().c_2;
+		AppsCustomizePagedView pages = LauncherTest.startLauncher().appsCustomizeContent;
 		WidgetPreviewLoader loader = new WidgetPreviewLoader(pages, (byte) 0);
 		// The drawer drops the first request between the loader's look at the stack and its pop.
 		loader.pendingRequests.requests = new Stack() {
@@ -303,7 +303,7 @@ public class DrawerTest {
 		CellLayout page = appsPage(launcher);
 		assertEquals(1, page.getItemContainer().getChildCount());
 		assertEquals("Maps", ((AppInfo) page.getChildAt(0, 0).getTag()).title);
-		assertEquals(PagedView.EFFECT_STACK, launcher.c_2.ap);
+		assertEquals(PagedView.EFFECT_STACK, launcher.appsCustomizeContent.ap);
 		assertEquals(0x7f000000, ((ColorDrawable) launcher.appsCustomizeTabHost.getBackground()).getColor());
 	}
 }

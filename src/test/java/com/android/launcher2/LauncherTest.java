@@ -84,7 +84,7 @@ public class LauncherTest {
 		assertEquals(4, workspace.getCurrentPage());
 		// The scrolling cache too: with none, the screens scroll without layers.
 		assertEquals(View.LAYER_TYPE_NONE, workspace.getScreen(4).getLayerType());
-		assertEquals(0, launcher.c_2.scrollingCache());
+		assertEquals(0, launcher.appsCustomizeContent.scrollingCache());
 	}
 
 	@Test
