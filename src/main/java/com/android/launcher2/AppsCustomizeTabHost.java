@@ -38,8 +38,8 @@ public class AppsCustomizeTabHost extends TabHost
     private ViewGroup tabWidget;
     AppsCustomizePagedView pagedView;
     private LinearLayout contentContainer;
-    private boolean layoutShown;
-    private boolean animated;
+    private boolean inTransition;
+    private boolean toWorkspace;
     private boolean pendingRefresh;
     private final LayoutInflater inflater;
     FrameLayout animationBuffer;
@@ -98,15 +98,15 @@ public class AppsCustomizeTabHost extends TabHost
         int padding = 0;
         // A margin setting of 1, 2 or 3 picks small, medium or large side padding; any other value
         // leaves the padding at 0.
-        int drawerAlignment = launcher.settings.prefs.getTitleFontSize();
+        int drawerMargin = launcher.settings.prefs.getTitleFontSize();
 
-        if (1 == drawerAlignment) {
+        if (1 == drawerMargin) {
             padding = r.getDimensionPixelSize(R.dimen.drawer_horizontal_margin_small);
         }
-        if (2 == drawerAlignment) {
+        if (2 == drawerMargin) {
             padding = r.getDimensionPixelSize(R.dimen.drawer_horizontal_margin_medium);
         }
-        if (3 == drawerAlignment) {
+        if (3 == drawerMargin) {
             padding = r.getDimensionPixelSize(R.dimen.drawer_horizontal_margin_large);
         }
 
@@ -209,14 +209,14 @@ public class AppsCustomizeTabHost extends TabHost
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // While the drawer is shown with animation, the host takes every touch away from its
+        // While the drawer goes back to the desktop, the host takes every touch away from its
         // children.
-        return layoutShown && animated ? true : super.onInterceptTouchEvent(ev);
+        return inTransition && toWorkspace ? true : super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (layoutShown && animated) {
+        if (inTransition && toWorkspace) {
             return super.onTouchEvent(event);
         }
 
@@ -286,12 +286,12 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     /**
-     * A refresh requested while the drawer is shown is kept as pending and applied on the next
+     * A refresh requested during a transition is kept as pending and applied on the next
      * show().
      */
     final void refresh() {
-        if (layoutShown) {
-            // If we're showing then post the refresh
+        if (inTransition) {
+            // If we're in a transition then post the refresh
             pendingRefresh = true;
         } else {
             // Do the refresh now
@@ -305,15 +305,15 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public final void show(Launcher launcher , boolean busy, boolean animated) {
-        pagedView.show(launcher, busy, animated);
+    public final void show(Launcher launcher , boolean animated, boolean toWorkspace) {
+        pagedView.show(launcher, animated, toWorkspace);
 
-        layoutShown = true;
-        this.animated = animated;
+        inTransition = true;
+        this.toWorkspace = toWorkspace;
 
-        // An animated show makes the views beneath this one visible for the transition; a plain
-        // show loads the current page at once.
-        if (animated) {
+        // Going back to the desktop makes the views beneath this one visible for the transition;
+        // going to the drawer loads the current page at once.
+        if (toWorkspace) {
             setSiblingsVisibility(View.VISIBLE);
             pagedView.stopScrollingIndicator();
         } else {
@@ -331,7 +331,7 @@ public class AppsCustomizeTabHost extends TabHost
     @Override
     public final void setLayerEnabled(boolean enabled) {
         // A hardware layer is built only when enabled and accelerated; it is removed in hide()
-        // when animating, not here.
+        // when animated, not here.
         if (enabled && this.isHardwareAccelerated()) {
             this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             this.buildLayer();
@@ -343,14 +343,14 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     @Override
-    public final void hide(Launcher launcher, boolean animating, boolean animated) {
-        pagedView.hide(launcher, animating, animated);
-        layoutShown = false;
-        if (animating) {
+    public final void hide(Launcher launcher, boolean animated, boolean toWorkspace) {
+        pagedView.hide(launcher, animated, toWorkspace);
+        inTransition = false;
+        if (animated) {
             this.setLayerType(View.LAYER_TYPE_NONE, null);
         }
-        // Without animation, the views beneath the drawer are hidden immediately.
-        if (!animated) {
+        // Once the drawer is open, the views beneath it are hidden.
+        if (!toWorkspace) {
             setSiblingsVisibility(View.INVISIBLE);
             pagedView.loadAdjacentPages(pagedView.getCurrentPage());
             pagedView.hideScrollingIndicator(false);
@@ -397,8 +397,8 @@ public class AppsCustomizeTabHost extends TabHost
         contentContainer.setVisibility(View.GONE);
     }
 
-    final boolean isLayoutShown() {
-        return layoutShown;
+    final boolean isInTransition() {
+        return inTransition;
     }
 
     protected final void setTabScrollEnabled(boolean enabled) {

@@ -7,8 +7,8 @@ final class AppsTabContentFactory implements TabHost.TabContentFactory {
     final AppsCustomizeTabHost tabHost;
     private final AppsCustomizePagedView page;
 
-    AppsTabContentFactory(AppsCustomizeTabHost tabHost2, AppsCustomizePagedView view) {
-        tabHost = tabHost2;
+    AppsTabContentFactory(AppsCustomizeTabHost tabHost, AppsCustomizePagedView view) {
+        this.tabHost = tabHost;
         page = view;
     }
 
