@@ -73,7 +73,7 @@ final class AddItemDialogListener implements DialogInterface.OnCancelListener,
 	 */
 	private void dismissDialog() {
 		try {
-			this.launcher.dismissDialog(1);
+			this.launcher.dismissDialog(Launcher.DIALOG_CREATE_SHORTCUT);
 		} catch (final Exception e) {
 		}
 	}
@@ -129,7 +129,7 @@ final class AddItemDialogListener implements DialogInterface.OnCancelListener,
 				pickIntent.setClass(this.launcher,
 						AppWidgetPickActivity.class);
 			}
-			this.launcher.startActivityForResultSafely(pickIntent, 9);
+			this.launcher.startActivityForResultSafely(pickIntent, Launcher.REQUEST_PICK_APPWIDGET);
 			break;
 		case 4:
 			this.launcher.startWallpaper();

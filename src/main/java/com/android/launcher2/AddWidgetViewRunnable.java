@@ -27,11 +27,7 @@ final class AddWidgetViewRunnable implements Runnable {
             // workspace size.
             view.setVisibility(View.INVISIBLE);
             Workspace workspace = page.launcher.getWorkspace();
-            // cellX and cellY here hold the item's spans.
-            int cellX = widgetItem.spanX;
-            int cellY = widgetItem.spanY;
-            PendingWidgetInfo item = widgetItem;
-            int[] loc = workspace.estimateItemSize(cellX, cellY, false);
+            int[] loc = workspace.estimateItemSize(widgetItem.spanX, widgetItem.spanY, false);
             DragLayer.LayoutParams p = new DragLayer.LayoutParams(loc[0], loc[1]);
             p.y = 0;
             p.x = 0;

@@ -11,9 +11,9 @@ final class AppChooserClickListener implements DialogInterface.OnClickListener {
 	final AddItemDialogListener owner;
 	private final ListAdapter adapter;
 
-	AppChooserClickListener(AddItemDialogListener addItemDialogListener, ListAdapter perm) {
+	AppChooserClickListener(AddItemDialogListener addItemDialogListener, ListAdapter adapter) {
 		this.owner = addItemDialogListener;
-		this.adapter = perm;
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class AppChooserClickListener implements DialogInterface.OnClickListener {
 		// RESULT_OK, as if another activity had returned it.
 		final ShortcutItem2 item = (ShortcutItem2) this.adapter
 				.getItem(which);
-		this.owner.launcher.onActivityResult(1, Activity.RESULT_OK,
+		this.owner.launcher.onActivityResult(Launcher.REQUEST_CREATE_SHORTCUT, Activity.RESULT_OK,
 				item.createShortcutIntent());
 	}
 
