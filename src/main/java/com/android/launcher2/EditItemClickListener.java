@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.aldaria.launcher.view.ActionMenu;
 
-final class DismissViewClickListener implements View.OnClickListener {
+final class EditItemClickListener implements View.OnClickListener {
 	private final ItemInfo info;
 	final Launcher launcher;
 	private final ActionMenu menu;
 	private final View view;
 
-	DismissViewClickListener(final Launcher launcher, final View view,
+	EditItemClickListener(final Launcher launcher, final View view,
 			final ItemInfo info, final ActionMenu menu) {
 		this.launcher = launcher;
 		this.view = view;
