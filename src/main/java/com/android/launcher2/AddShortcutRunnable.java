@@ -16,14 +16,14 @@ final class AddShortcutRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final String str = this.launcher.makeKey(this.screen, this.name);
+		final String key = this.launcher.makeKey(this.screen, this.name);
 		// The key is added only once, so addedKeys holds no duplicates. The pending shortcut is
 		// still queued on every run.
-		if (!this.launcher.addedKeys.contains(str)) {
-			this.launcher.addedKeys.add(str);
+		if (!this.launcher.addedKeys.contains(key)) {
+			this.launcher.addedKeys.add(key);
 		}
 		final ShortcutData data = new ShortcutData(this.launcher, (byte) 0);
-		data.key = str;
+		data.key = key;
 		data.id = this.id;
 		this.launcher.addPendingShortcut(data);
 		this.launcher.refresh();
