@@ -50,79 +50,79 @@ public class LauncherSettings extends PreferenceStore {
 		// non-numeric value gives the resource default. The default resource is parsed on every
 		// call, even when a value is stored, so a non-numeric resource throws
 		// NumberFormatException.
-		return getParsedInt(context.getString(StringIds.bl),
-			Integer.parseInt(context.getResources().getString(StringIds.bm)));
+		return getParsedInt(context.getString(StringIds.screenOrientationKey),
+			Integer.parseInt(context.getResources().getString(StringIds.screenOrientationValue)));
 	}
 
 	public final boolean isShowAppTitles() {
 		// The default resource is looked up on every call, even when a value is stored.
-		return getBoolean(context.getString(StringIds.bd),
-			context.getResources().getBoolean(BoolIds.D));
+		return getBoolean(context.getString(StringIds.keepInMemoryKey),
+			context.getResources().getBoolean(BoolIds.keepInMemoryValue));
 	}
 
 	public final boolean isShowWidgets() {
-		return getBoolean(context.getString(StringIds.bJ),
-			context.getResources().getBoolean(BoolIds.T));
+		return getBoolean(context.getString(StringIds.useIcsSearchWidgetKey),
+			context.getResources().getBoolean(BoolIds.useIcsSearchWidgetValue));
 	}
 
 	public final boolean isAnimateWallpaper() {
-		return getBoolean(context.getString(StringIds.aE),
-			context.getResources().getBoolean(BoolIds.p));
+		return getBoolean(context.getString(StringIds.enableScrollableWidgetsKey),
+			context.getResources().getBoolean(BoolIds.enableScrollableWidgetsValue));
 	}
 
 	public final boolean isShowStatusBar() {
-		return getBoolean(context.getString(StringIds.aG),
-			context.getResources().getBoolean(BoolIds.r));
+		return getBoolean(context.getString(StringIds.enableWidgetsOverlappingKey),
+			context.getResources().getBoolean(BoolIds.enableWidgetsOverlappingValue));
 	}
 
 	public final boolean isHapticFeedback() {
-		return getBoolean(context.getString(StringIds.br),
-			context.getResources().getBoolean(BoolIds.J));
+		return getBoolean(context.getString(StringIds.showMenuAddKey),
+			context.getResources().getBoolean(BoolIds.showMenuAddValue));
 	}
 
 	public final boolean isSearchBarVisible() {
-		return getBoolean(context.getString(StringIds.bA),
-			context.getResources().getBoolean(BoolIds.S));
+		return getBoolean(context.getString(StringIds.showMenuWallpaperKey),
+			context.getResources().getBoolean(BoolIds.showMenuWallpaperValue));
 	}
 
 	public final boolean isAutoRotate() {
-		return getBoolean(context.getString(StringIds.by),
-			context.getResources().getBoolean(BoolIds.Q));
+		return getBoolean(context.getString(StringIds.showMenuSearchKey),
+			context.getResources().getBoolean(BoolIds.showMenuSearchValue));
 	}
 
 	public final boolean isWallpaperScroll() {
-		return getBoolean(context.getString(StringIds.bw),
-			context.getResources().getBoolean(BoolIds.O));
+		return getBoolean(context.getString(StringIds.showMenuManageAppsKey),
+			context.getResources().getBoolean(BoolIds.showMenuManageAppsValue));
 	}
 
 	public final boolean isShowNotifications() {
-		return getBoolean(context.getString(StringIds.bs),
-			context.getResources().getBoolean(BoolIds.K));
+		return getBoolean(context.getString(StringIds.showMenuEditScreensKey),
+			context.getResources().getBoolean(BoolIds.showMenuEditScreensValue));
 	}
 
 	public final boolean isFullscreen() {
-		return getBoolean(context.getString(StringIds.bx),
-			context.getResources().getBoolean(BoolIds.P));
+		return getBoolean(context.getString(StringIds.showMenuPreferencesKey),
+			context.getResources().getBoolean(BoolIds.showMenuPreferencesValue));
 	}
 
 	public final boolean isDrawerVisible() {
-		return getBoolean(context.getString(StringIds.bz),
-			context.getResources().getBoolean(BoolIds.R));
+		return getBoolean(context.getString(StringIds.showMenuSettingsKey),
+			context.getResources().getBoolean(BoolIds.showMenuSettingsValue));
 	}
 
 	public final boolean isVibrateOnTouch() {
-		return getBoolean(context.getString(StringIds.bv),
-			context.getResources().getBoolean(BoolIds.N));
+		return getBoolean(context.getString(StringIds.showMenuLockDesktopKey),
+			context.getResources().getBoolean(BoolIds.showMenuLockDesktopValue));
 	}
 
 	public final boolean isShowClock() {
-		return getBoolean(context.getString(StringIds.bt),
-			context.getResources().getBoolean(BoolIds.L));
+		return getBoolean(context.getString(StringIds.showMenuEditTabsKey),
+			context.getResources().getBoolean(BoolIds.showMenuEditTabsValue));
 	}
 
 	public final boolean isLiveWallpaper() {
-		return getBoolean(context.getString(StringIds.bu),
-			context.getResources().getBoolean(BoolIds.M));
+		return getBoolean(context.getString(StringIds.showMenuHideAppsKey),
+			context.getResources().getBoolean(BoolIds.showMenuHideAppsValue));
 	}
 
 	public final int getDesktopPages() {
@@ -144,103 +144,103 @@ public class LauncherSettings extends PreferenceStore {
 	}
 
 	public final String getDefaultLabel() {
-		return getString(context.getString(StringIds.o),
-			context.getString(StringIds.p));
+		return getString(context.getString(StringIds.desktopGridKey),
+			context.getString(StringIds.desktopGridValue));
 	}
 
 	public final int getDesktopGridRows() {
 		// The value must be stored as an int, because getInt throws ClassCastException on a
 		// string.
 		return getInt(desktopGridRowsKey,
-			context.getResources().getInteger(IntegerIds.b));
+			context.getResources().getInteger(IntegerIds.desktopGridRowsValue));
 	}
 
 	public final int getDesktopGridColumns() {
 		return getInt(desktopGridColumnsKey,
-			context.getResources().getInteger(IntegerIds.a));
+			context.getResources().getInteger(IntegerIds.desktopGridColumnsValue));
 	}
 
 	public final int getSwipeThreshold() {
-		return getParsedInt(context.getString(StringIds.q),
-			Integer.parseInt(context.getResources().getString(StringIds.r)));
+		return getParsedInt(context.getString(StringIds.desktopHorizontalMarginKey),
+			Integer.parseInt(context.getResources().getString(StringIds.desktopHorizontalMarginValue)));
 	}
 
 	public final int getAnimationDuration() {
-		return getParsedInt(context.getString(StringIds.F),
-			Integer.parseInt(context.getResources().getString(StringIds.G)));
+		return getParsedInt(context.getString(StringIds.desktopVerticalMarginKey),
+			Integer.parseInt(context.getResources().getString(StringIds.desktopVerticalMarginValue)));
 	}
 
 	public final int getScrollSpeed() {
-		return getParsedInt(context.getString(StringIds.D),
-			Integer.parseInt(context.getResources().getString(StringIds.E)));
+		return getParsedInt(context.getString(StringIds.desktopTransitionEffectKey),
+			Integer.parseInt(context.getResources().getString(StringIds.desktopTransitionEffectValue)));
 	}
 
 	public final boolean isHideLabels() {
-		return getBoolean(context.getString(StringIds.u),
-			context.getResources().getBoolean(BoolIds.h));
+		return getBoolean(context.getString(StringIds.desktopInfiniteScrollingKey),
+			context.getResources().getBoolean(BoolIds.desktopInfiniteScrollingValue));
 	}
 
 	public final boolean isShowHomeButton() {
-		return getBoolean(context.getString(StringIds.n),
-			context.getResources().getBoolean(BoolIds.g));
+		return getBoolean(context.getString(StringIds.desktopElasticScrollingKey),
+			context.getResources().getBoolean(BoolIds.desktopElasticScrollingValue));
 	}
 
 	public final int getIconScale() {
 		// This is read with getInt, not getParsedInt, so the stored value must be an int and a
 		// string would throw ClassCastException. The default is still a string resource passed
 		// through parseInt.
-		return getInt(context.getString(StringIds.z),
-			Integer.parseInt(context.getResources().getString(StringIds.A)));
+		return getInt(context.getString(StringIds.desktopScrollingSpeedKey),
+			Integer.parseInt(context.getResources().getString(StringIds.desktopScrollingSpeedValue)));
 	}
 
 	public final boolean isCustomWallpaper() {
-		return getBoolean(context.getString(StringIds.bK),
-			context.getResources().getBoolean(BoolIds.U));
+		return getBoolean(context.getString(StringIds.wallpaperScrollingKey),
+			context.getResources().getBoolean(BoolIds.wallpaperScrollingValue));
 	}
 
 	public final boolean isUseAnimations() {
-		return getBoolean(context.getString(StringIds.bk),
-			context.getResources().getBoolean(BoolIds.E));
+		return getBoolean(context.getString(StringIds.portraitWallpaperModeKey),
+			context.getResources().getBoolean(BoolIds.portraitWallpaperModeValue));
 	}
 
 	public final int getTouchSlop() {
-		return getParsedInt(context.getString(StringIds.x),
-			Integer.parseInt(context.getResources().getString(StringIds.y)));
+		return getParsedInt(context.getString(StringIds.desktopScrollingCacheKey),
+			Integer.parseInt(context.getResources().getString(StringIds.desktopScrollingCacheValue)));
 	}
 
 	public final boolean isShowDividers() {
-		return getBoolean(context.getString(StringIds.bn),
-			context.getResources().getBoolean(BoolIds.F));
+		return getBoolean(context.getString(StringIds.showDesktopIndicatorKey),
+			context.getResources().getBoolean(BoolIds.showDesktopIndicatorValue));
 	}
 
 	public final boolean isRotateLock() {
-		return getBoolean(context.getString(StringIds.g),
-			context.getResources().getBoolean(BoolIds.d));
+		return getBoolean(context.getString(StringIds.autohideDesktopIndicatorKey),
+			context.getResources().getBoolean(BoolIds.autohideDesktopIndicatorValue));
 	}
 
 	public final boolean isShowDockBackground() {
-		return getBoolean(context.getString(StringIds.aY),
-			context.getResources().getBoolean(BoolIds.A));
+		return getBoolean(context.getString(StringIds.hideStatusBarKey),
+			context.getResources().getBoolean(BoolIds.hideStatusBarValue));
 	}
 
 	public final boolean isEnableOverscroll() {
-		return getBoolean(context.getString(StringIds.aX),
-			context.getResources().getBoolean(BoolIds.z));
+		return getBoolean(context.getString(StringIds.hideShadowKey),
+			context.getResources().getBoolean(BoolIds.hideShadowValue));
 	}
 
 	public final boolean isSmoothScroll() {
-		return getBoolean(context.getString(StringIds.aR),
-			context.getResources().getBoolean(BoolIds.t));
+		return getBoolean(context.getString(StringIds.hideCrosshairsKey),
+			context.getResources().getBoolean(BoolIds.hideCrosshairsValue));
 	}
 
 	public final boolean isShowShadows() {
-		return getBoolean(context.getString(StringIds.d),
-			context.getResources().getBoolean(BoolIds.c));
+		return getBoolean(context.getString(StringIds.autoStretchKey),
+			context.getResources().getBoolean(BoolIds.autoStretchValue));
 	}
 
 	public final int getPageTransitionDuration() {
-		return getParsedInt(context.getString(StringIds.at),
-			Integer.parseInt(context.getResources().getString(StringIds.au)));
+		return getParsedInt(context.getString(StringIds.drawerStyleKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerStyleValue)));
 	}
 
 	public final void setDrawerHideApps(String value) {
@@ -249,192 +249,192 @@ public class LauncherSettings extends PreferenceStore {
 	}
 
 	public final String getSearchEngine() {
-		return getString(context.getString(StringIds.an),
-			context.getString(StringIds.ao));
+		return getString(context.getString(StringIds.drawerPortraitGridKey),
+			context.getString(StringIds.drawerPortraitGridValue));
 	}
 
 	public final int getDrawerPortraitRows() {
 		return getInt(drawerPortraitGridRowsKey,
-			context.getResources().getInteger(IntegerIds.f));
+			context.getResources().getInteger(IntegerIds.drawerPortraitGridRowsValue));
 	}
 
 	public final int getDrawerPortraitColumns() {
 		return getInt(drawerPortraitGridColumnsKey,
-			context.getResources().getInteger(IntegerIds.e));
+			context.getResources().getInteger(IntegerIds.drawerPortraitGridColumnsValue));
 	}
 
 	public final String getDrawerTitle() {
-		return getString(context.getString(StringIds.aj),
-			context.getString(StringIds.ak));
+		return getString(context.getString(StringIds.drawerLandscapeGridKey),
+			context.getString(StringIds.drawerLandscapeGridValue));
 	}
 
 	public final int getDrawerLandscapeRows() {
 		return getInt(drawerLandscapeGridRowsKey,
-			context.getResources().getInteger(IntegerIds.d));
+			context.getResources().getInteger(IntegerIds.drawerLandscapeGridRowsValue));
 	}
 
 	public final int getDrawerLandscapeColumns() {
 		return getInt(drawerLandscapeGridColumnsKey,
-			context.getResources().getInteger(IntegerIds.c));
+			context.getResources().getInteger(IntegerIds.drawerLandscapeGridColumnsValue));
 	}
 
 	public final int getTitleFontSize() {
-		return getParsedInt(context.getString(StringIds.ac),
-			Integer.parseInt(context.getResources().getString(StringIds.ad)));
+		return getParsedInt(context.getString(StringIds.drawerHorizontalMarginKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerHorizontalMarginValue)));
 	}
 
 	public final int getIconFontSize() {
-		return getParsedInt(context.getString(StringIds.aA),
-			Integer.parseInt(context.getResources().getString(StringIds.aB)));
+		return getParsedInt(context.getString(StringIds.drawerTransitionEffectKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerTransitionEffectValue)));
 	}
 
 	public final boolean isShowAppNames() {
-		return getBoolean(context.getString(StringIds.ag),
-			context.getResources().getBoolean(BoolIds.l));
+		return getBoolean(context.getString(StringIds.drawerInfiniteScrollingKey),
+			context.getResources().getBoolean(BoolIds.drawerInfiniteScrollingValue));
 	}
 
 	public final int getFolderSize() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.ar),
-			Integer.parseInt(context.getResources().getString(StringIds.as)));
+		return getInt(context.getString(StringIds.drawerScrollingSpeedKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerScrollingSpeedValue)));
 	}
 
 	public final int getCellPadding() {
-		return getParsedInt(context.getString(StringIds.ap),
-			Integer.parseInt(context.getResources().getString(StringIds.aq)));
+		return getParsedInt(context.getString(StringIds.drawerScrollingCacheKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerScrollingCacheValue)));
 	}
 
 	public final boolean isShowPageIndicator() {
-		return getBoolean(context.getString(StringIds.bp),
-			context.getResources().getBoolean(BoolIds.H));
+		return getBoolean(context.getString(StringIds.showDrawerIndicatorKey),
+			context.getResources().getBoolean(BoolIds.showDrawerIndicatorValue));
 	}
 
 	public final boolean isShowSearch() {
-		return getBoolean(context.getString(StringIds.i),
-			context.getResources().getBoolean(BoolIds.f));
+		return getBoolean(context.getString(StringIds.autohideDrawerIndicatorKey),
+			context.getResources().getBoolean(BoolIds.autohideDrawerIndicatorValue));
 	}
 
 	public final int getBackgroundColor() {
 		// Colors are ARGB ints, and the default Color.BLACK is 0xFF000000, which is -16777216 as a
 		// signed int.
-		return getInt(context.getString(StringIds.ab), Color.BLACK);
+		return getInt(context.getString(StringIds.drawerBackgroundColorKey), Color.BLACK);
 	}
 
 	public final void setBackgroundColor(int value) {
-		putInt(context.getString(StringIds.ab), value);
+		putInt(context.getString(StringIds.drawerBackgroundColorKey), value);
 	}
 
 	public final int getWidgetColumns() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.Z),
-			Integer.parseInt(context.getResources().getString(StringIds.aa)));
+		return getInt(context.getString(StringIds.drawerAlphaKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerAlphaValue)));
 	}
 
 	public final boolean isDoubleTapToOpen() {
-		return getBoolean(context.getString(StringIds.aD),
-			context.getResources().getBoolean(BoolIds.o));
+		return getBoolean(context.getString(StringIds.enableDrawerTabsKey),
+			context.getResources().getBoolean(BoolIds.enableDrawerTabsValue));
 	}
 
 	public final boolean isLockOrientation() {
-		return getBoolean(context.getString(StringIds.bc),
-			context.getResources().getBoolean(BoolIds.C));
+		return getBoolean(context.getString(StringIds.joinAllTabsKey),
+			context.getResources().getBoolean(BoolIds.joinAllTabsValue));
 	}
 
 	public final int getDockSize() {
-		return getParsedInt(context.getString(StringIds.aw),
-			Integer.parseInt(context.getResources().getString(StringIds.ax)));
+		return getParsedInt(context.getString(StringIds.drawerTabIconKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerTabIconValue)));
 	}
 
 	public final int getDockLayout() {
 		// Context.getString resolves the same resource as getResources().getString, so this
 		// default behaves like the others.
-		return getParsedInt(context.getString(StringIds.al),
-			Integer.parseInt(context.getString(StringIds.am)));
+		return getParsedInt(context.getString(StringIds.drawerOpenCloseAnimationKey),
+			Integer.parseInt(context.getString(StringIds.drawerOpenCloseAnimationValue)));
 	}
 
 	public final boolean isShowDock() {
-		return getBoolean(context.getString(StringIds.c),
-			context.getResources().getBoolean(BoolIds.b));
+		return getBoolean(context.getString(StringIds.autoCloseDrawerAfterAppLaunchKey),
+			context.getResources().getBoolean(BoolIds.autoCloseDrawerAfterAppLaunchValue));
 	}
 
 	public final boolean isShowFolders() {
-		return getBoolean(context.getString(StringIds.bq),
-			context.getResources().getBoolean(BoolIds.I));
+		return getBoolean(context.getString(StringIds.showHomeButtonKey),
+			context.getResources().getBoolean(BoolIds.showHomeButtonValue));
 	}
 
 	public final boolean isHapticFeedbackOn() {
-		return getBoolean(context.getString(StringIds.aC),
-			context.getResources().getBoolean(BoolIds.n));
+		return getBoolean(context.getString(StringIds.enableDockKey),
+			context.getResources().getBoolean(BoolIds.enableDockValue));
 	}
 
 	public final int getPageMargin() {
-		return getParsedInt(context.getString(StringIds.K),
-			Integer.parseInt(context.getResources().getString(StringIds.L)));
+		return getParsedInt(context.getString(StringIds.dockHorizontalMarginKey),
+			Integer.parseInt(context.getResources().getString(StringIds.dockHorizontalMarginValue)));
 	}
 
 	public final int getPageWidth() {
-		return getParsedInt(context.getString(StringIds.V),
-			Integer.parseInt(context.getResources().getString(StringIds.W)));
+		return getParsedInt(context.getString(StringIds.dockVerticalMarginKey),
+			Integer.parseInt(context.getResources().getString(StringIds.dockVerticalMarginValue)));
 	}
 
 	public final int getPageHeight() {
-		return getParsedInt(context.getString(StringIds.R),
-			Integer.parseInt(context.getResources().getString(StringIds.S)));
+		return getParsedInt(context.getString(StringIds.dockPagesKey),
+			Integer.parseInt(context.getResources().getString(StringIds.dockPagesValue)));
 	}
 
 	public final int getIconSpacing() {
-		return getParsedInt(context.getString(StringIds.O),
-			Integer.parseInt(context.getResources().getString(StringIds.P)));
+		return getParsedInt(context.getString(StringIds.dockIconsKey),
+			Integer.parseInt(context.getResources().getString(StringIds.dockIconsValue)));
 	}
 
 	public final int getIconHeight() {
-		return getParsedInt(context.getString(StringIds.I),
-			Integer.parseInt(context.getResources().getString(StringIds.J)));
+		return getParsedInt(context.getString(StringIds.dockBackgroundKey),
+			Integer.parseInt(context.getResources().getString(StringIds.dockBackgroundValue)));
 	}
 
 	public final boolean isEnableSwipeGesture() {
-		return getBoolean(context.getString(StringIds.H),
-			context.getResources().getBoolean(BoolIds.j));
+		return getBoolean(context.getString(StringIds.dockAsOverlayKey),
+			context.getResources().getBoolean(BoolIds.dockAsOverlayValue));
 	}
 
 	public final boolean isEnableLongPress() {
-		return getBoolean(context.getString(StringIds.Q),
-			context.getResources().getBoolean(BoolIds.k));
+		return getBoolean(context.getString(StringIds.dockInfiniteScrollingKey),
+			context.getResources().getBoolean(BoolIds.dockInfiniteScrollingValue));
 	}
 
 	public final int getDrawerIconSize() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.T),
-			Integer.parseInt(context.getResources().getString(StringIds.U)));
+		return getInt(context.getString(StringIds.dockScrollingSpeedKey),
+			Integer.parseInt(context.getResources().getString(StringIds.dockScrollingSpeedValue)));
 	}
 
 	public final boolean isShowWallpaperPreview() {
-		return getBoolean(context.getString(StringIds.bo),
-			context.getResources().getBoolean(BoolIds.G));
+		return getBoolean(context.getString(StringIds.showDockIndicatorKey),
+			context.getResources().getBoolean(BoolIds.showDockIndicatorValue));
 	}
 
 	public final boolean isShowNotificationBadge() {
-		return getBoolean(context.getString(StringIds.h),
-			context.getResources().getBoolean(BoolIds.e));
+		return getBoolean(context.getString(StringIds.autohideDockIndicatorKey),
+			context.getResources().getBoolean(BoolIds.autohideDockIndicatorValue));
 	}
 
 	public final boolean isShowPageNumbers() {
-		return getBoolean(context.getString(StringIds.aU),
-			context.getResources().getBoolean(BoolIds.w));
+		return getBoolean(context.getString(StringIds.hideDockDividerKey),
+			context.getResources().getBoolean(BoolIds.hideDockDividerValue));
 	}
 
 	public final boolean isShowBottomBar() {
-		return getBoolean(context.getString(StringIds.b),
-			context.getResources().getBoolean(BoolIds.a));
+		return getBoolean(context.getString(StringIds.autoCloseDockAfterAppLaunchKey),
+			context.getResources().getBoolean(BoolIds.autoCloseDockAfterAppLaunchValue));
 	}
 
 	public final String getIconPackName() {
 		// The key is literal, but the default comes from resources, so a null context still throws
 		// here.
-		return getString("iconpack_name", context.getResources().getString(StringIds.a));
+		return getString("iconpack_name", context.getResources().getString(StringIds.applicationName));
 	}
 
 	public final void setIconPackName(String value) {
@@ -460,221 +460,221 @@ public class LauncherSettings extends PreferenceStore {
 
 	public final int getIconPackIndex() {
 		// Returns -1 until setIconPackIndex stores a value.
-		return getInt(context.getString(StringIds.m), -1);
+		return getInt(context.getString(StringIds.colorThemeKey), -1);
 	}
 
 	public final void setIconPackIndex(int value) {
-		putInt(context.getString(StringIds.m), value);
+		putInt(context.getString(StringIds.colorThemeKey), value);
 	}
 
 	public final boolean isShowSearchHint() {
-		return getBoolean(context.getString(StringIds.aW),
-			context.getResources().getBoolean(BoolIds.y));
+		return getBoolean(context.getString(StringIds.hideFolderIconLabelsKey),
+			context.getResources().getBoolean(BoolIds.hideFolderIconLabelsValue));
 	}
 
 	public final boolean isShowLabelsInDrawer() {
-		return getBoolean(context.getString(StringIds.aM),
-			context.getResources().getBoolean(BoolIds.s));
+		return getBoolean(context.getString(StringIds.folderLabelsInSingleLineKey),
+			context.getResources().getBoolean(BoolIds.folderLabelsInSingleLineValue));
 	}
 
 	public final int getAccentColor() {
-		return getInt(context.getString(StringIds.aL), Color.BLACK);
+		return getInt(context.getString(StringIds.folderLabelColorKey), Color.BLACK);
 	}
 
 	public final void setAccentColor(int value) {
-		putInt(context.getString(StringIds.aL), value);
+		putInt(context.getString(StringIds.folderLabelColorKey), value);
 	}
 
 	public final int getTextScale() {
-		return getParsedInt(context.getString(StringIds.aN),
-			Integer.parseInt(context.getResources().getString(StringIds.aO)));
+		return getParsedInt(context.getString(StringIds.folderPreviewKey),
+			Integer.parseInt(context.getResources().getString(StringIds.folderPreviewValue)));
 	}
 
 	public final int getIconMargin() {
-		return getParsedInt(context.getString(StringIds.aH),
-			Integer.parseInt(context.getResources().getString(StringIds.aI)));
+		return getParsedInt(context.getString(StringIds.folderBackgroundKey),
+			Integer.parseInt(context.getResources().getString(StringIds.folderBackgroundValue)));
 	}
 
 	public final int getDrawerPadding() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.aJ),
-			Integer.parseInt(context.getResources().getString(StringIds.aK)));
+		return getInt(context.getString(StringIds.folderIconSizeKey),
+			Integer.parseInt(context.getResources().getString(StringIds.folderIconSizeValue)));
 	}
 
 	public final int getWidgetSpacing() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.aP),
-			Integer.parseInt(context.getResources().getString(StringIds.aQ)));
+		return getInt(context.getString(StringIds.folderTextSizeKey),
+			Integer.parseInt(context.getResources().getString(StringIds.folderTextSizeValue)));
 	}
 
 	public final boolean isAnimateIcons() {
-		return getBoolean(context.getString(StringIds.aS),
-			context.getResources().getBoolean(BoolIds.u));
+		return getBoolean(context.getString(StringIds.hideDesktopIconLabelsKey),
+			context.getResources().getBoolean(BoolIds.hideDesktopIconLabelsValue));
 	}
 
 	public final boolean isAnimateFolders() {
-		return getBoolean(context.getString(StringIds.aT),
-			context.getResources().getBoolean(BoolIds.v));
+		return getBoolean(context.getString(StringIds.hideDesktopLabelShadowKey),
+			context.getResources().getBoolean(BoolIds.hideDesktopLabelShadowValue));
 	}
 
 	public final boolean isShowHiddenApps() {
-		return getBoolean(context.getString(StringIds.w),
-			context.getResources().getBoolean(BoolIds.i));
+		return getBoolean(context.getString(StringIds.desktopLabelsInSingleLineKey),
+			context.getResources().getBoolean(BoolIds.desktopLabelsInSingleLineValue));
 	}
 
 	public final int getHiddenAppsColor() {
 		// Color.WHITE is 0xFFFFFFFF, which is -1, so here -1 is a real color and not an unset
 		// marker.
-		return getInt(context.getString(StringIds.v), Color.WHITE);
+		return getInt(context.getString(StringIds.desktopLabelColorKey), Color.WHITE);
 	}
 
 	public final void setHiddenAppsColor(int value) {
-		putInt(context.getString(StringIds.v), value);
+		putInt(context.getString(StringIds.desktopLabelColorKey), value);
 	}
 
 	public final int getDockIconSize() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.s),
-			Integer.parseInt(context.getResources().getString(StringIds.t)));
+		return getInt(context.getString(StringIds.desktopIconSizeKey),
+			Integer.parseInt(context.getResources().getString(StringIds.desktopIconSizeValue)));
 	}
 
 	public final int getSwipeSensitivity() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.B),
-			Integer.parseInt(context.getResources().getString(StringIds.C)));
+		return getInt(context.getString(StringIds.desktopTextSizeKey),
+			Integer.parseInt(context.getResources().getString(StringIds.desktopTextSizeValue)));
 	}
 
 	public final boolean isShowTabs() {
-		return getBoolean(context.getString(StringIds.aV),
-			context.getResources().getBoolean(BoolIds.x));
+		return getBoolean(context.getString(StringIds.hideDrawerIconLabelsKey),
+			context.getResources().getBoolean(BoolIds.hideDrawerIconLabelsValue));
 	}
 
 	public final boolean isOpenInNewTask() {
-		return getBoolean(context.getString(StringIds.ai),
-			context.getResources().getBoolean(BoolIds.m));
+		return getBoolean(context.getString(StringIds.drawerLabelsInSingleLineKey),
+			context.getResources().getBoolean(BoolIds.drawerLabelsInSingleLineValue));
 	}
 
 	public final int getLastPage() {
 		// Returns -1 until setLastPage stores a value.
-		return getInt(context.getString(StringIds.ah), -1);
+		return getInt(context.getString(StringIds.drawerLabelColorKey), -1);
 	}
 
 	public final void setLastPage(int value) {
-		putInt(context.getString(StringIds.ah), value);
+		putInt(context.getString(StringIds.drawerLabelColorKey), value);
 	}
 
 	public final int getLongPressDelay() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.ae),
-			Integer.parseInt(context.getResources().getString(StringIds.af)));
+		return getInt(context.getString(StringIds.drawerIconSizeKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerIconSizeValue)));
 	}
 
 	public final int getSearchDelay() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.ay),
-			Integer.parseInt(context.getResources().getString(StringIds.az)));
+		return getInt(context.getString(StringIds.drawerTextSizeKey),
+			Integer.parseInt(context.getResources().getString(StringIds.drawerTextSizeValue)));
 	}
 
 	public final int getRecentAppCount() {
 		// Returns -1 until setRecentAppCount stores a value.
-		return getInt(context.getString(StringIds.av), -1);
+		return getInt(context.getString(StringIds.drawerTabColorKey), -1);
 	}
 
 	public final void setRecentAppCount(int value) {
-		putInt(context.getString(StringIds.av), value);
+		putInt(context.getString(StringIds.drawerTabColorKey), value);
 	}
 
 	public final int getMaxPages() {
 		// The value must be stored as an int (getInt), and the default string resource must parse
 		// as an int.
-		return getInt(context.getString(StringIds.M),
-			Integer.parseInt(context.getResources().getString(StringIds.N)));
+		return getInt(context.getString(StringIds.dockIconSizeKey),
+			Integer.parseInt(context.getResources().getString(StringIds.dockIconSizeValue)));
 	}
 
 	public final boolean isLowMemoryMode() {
-		return getBoolean(context.getString(StringIds.aF),
-			context.getResources().getBoolean(BoolIds.q));
+		return getBoolean(context.getString(StringIds.enableUnreadCountsKey),
+			context.getResources().getBoolean(BoolIds.enableUnreadCountsValue));
 	}
 
 	public final int getHighlightColor() {
 		// The default 0xFF0099CC is -16737844 as a signed int, and any stored color overrides it.
-		return getInt(context.getString(StringIds.j), Color.parseColor("#ff0099cc"));
+		return getInt(context.getString(StringIds.badgeBackgroundColorKey), Color.parseColor("#ff0099cc"));
 	}
 
 	public final void setHighlightColor(int value) {
-		putInt(context.getString(StringIds.j), value);
+		putInt(context.getString(StringIds.badgeBackgroundColorKey), value);
 	}
 
 	public final int getShadowColor() {
-		return getInt(context.getString(StringIds.l), Color.WHITE);
+		return getInt(context.getString(StringIds.badgeTextColorKey), Color.WHITE);
 	}
 
 	public final void setShadowColor(int value) {
-		putInt(context.getString(StringIds.l), value);
+		putInt(context.getString(StringIds.badgeTextColorKey), value);
 	}
 
 	public final int getTextColor() {
-		return getInt(context.getString(StringIds.k), Color.WHITE);
+		return getInt(context.getString(StringIds.badgeRingColorKey), Color.WHITE);
 	}
 
 	public final void setTextColor(int value) {
-		putInt(context.getString(StringIds.k), value);
+		putInt(context.getString(StringIds.badgeRingColorKey), value);
 	}
 
 	public final String getPackageOverride() {
-		return getString(context.getString(StringIds.aZ),
-			context.getString(StringIds.ba));
+		return getString(context.getString(StringIds.homeKeyActionKey),
+			context.getString(StringIds.homeKeyActionValue));
 	}
 
 	public final boolean isShowTips() {
-		return getBoolean(context.getString(StringIds.bb),
-			context.getResources().getBoolean(BoolIds.B));
+		return getBoolean(context.getString(StringIds.homeKeyToDefaultKey),
+			context.getResources().getBoolean(BoolIds.homeKeyToDefaultValue));
 	}
 
 	public final String getLastWallpaper() {
-		return getString(context.getString(StringIds.be),
-			context.getString(StringIds.bf));
+		return getString(context.getString(StringIds.longPressMenuKeyKey),
+			context.getString(StringIds.longPressMenuKeyValue));
 	}
 
 	public final String getLastTheme() {
-		return getString(context.getString(StringIds.bg),
-			context.getString(StringIds.bh));
+		return getString(context.getString(StringIds.pinchInKey),
+			context.getString(StringIds.pinchInValue));
 	}
 
 	public final String getLauncherLocale() {
-		return getString(context.getString(StringIds.bi),
-			context.getString(StringIds.bj));
+		return getString(context.getString(StringIds.pinchOutKey),
+			context.getString(StringIds.pinchOutValue));
 	}
 
 	public final String getSortOrder() {
-		return getString(context.getString(StringIds.bD),
-			context.getString(StringIds.bE));
+		return getString(context.getString(StringIds.swipeUpKey),
+			context.getString(StringIds.swipeUpValue));
 	}
 
 	public final String getAppSortMode() {
-		return getString(context.getString(StringIds.bB),
-			context.getString(StringIds.bC));
+		return getString(context.getString(StringIds.swipeDownKey),
+			context.getString(StringIds.swipeDownValue));
 	}
 
 	public final String getWidgetLayout() {
-		return getString(context.getString(StringIds.bH),
-			context.getString(StringIds.bI));
+		return getString(context.getString(StringIds.twoFingersSwipeUpKey),
+			context.getString(StringIds.twoFingersSwipeUpValue));
 	}
 
 	public final String getFolderLayout() {
-		return getString(context.getString(StringIds.bF),
-			context.getString(StringIds.bG));
+		return getString(context.getString(StringIds.twoFingersSwipeDownKey),
+			context.getString(StringIds.twoFingersSwipeDownValue));
 	}
 
 	public final String getBackupPath() {
-		return getString(context.getString(StringIds.X),
-			context.getString(StringIds.Y));
+		return getString(context.getString(StringIds.doubleTapKey),
+			context.getString(StringIds.doubleTapValue));
 	}
 
 	public final String getRawValue(String key) {
@@ -695,7 +695,7 @@ public class LauncherSettings extends PreferenceStore {
 	}
 
 	public final String getUpdateUrl() {
-		return getString(context.getString(StringIds.e),
-			context.getString(StringIds.f));
+		return getString(context.getString(StringIds.autoUpdateKey),
+			context.getString(StringIds.autoUpdateValue));
 	}
 }
