@@ -175,30 +175,30 @@ public final class TouchVelocityTracker implements Poolable {
         }
 
         // Find pointers which have been removed and recycle them.
-        Pointer previousPointer2 = null;
-        Pointer pointer2 = pointers;
-        while (pointer2 != null) {
+        Pointer lastKept = null;
+        Pointer pointer = pointers;
+        while (pointer != null) {
             // Not in this event: unlink, then pool it if there is room.
-            if (pointer2.stamp != stamp) {
-                if (previousPointer2 == null) {
-                    pointers = pointer2.next;
+            if (pointer.stamp != stamp) {
+                if (lastKept == null) {
+                    pointers = pointer.next;
                 } else {
-                    previousPointer2.next = pointer2.next;
+                    lastKept.next = pointer.next;
                 }
 
                 synchronized (sPool) {
                     if (sPoolSize < MAX_POOL_SIZE) {
-                        pointer2.next = sPoolHead;
+                        pointer.next = sPoolHead;
                         sPoolSize += 1;
-                        sPoolHead = pointer2;
+                        sPoolHead = pointer;
                     }
                 }
 
                 // next was overwritten by pooling, so advance from the predecessor.
-                pointer2 = (previousPointer2 == null) ? pointers : previousPointer2.next;
+                pointer = (lastKept == null) ? pointers : lastKept.next;
             } else {
-                previousPointer2 = pointer2;
-                pointer2 = pointer2.next;
+                lastKept = pointer;
+                pointer = pointer.next;
             }
         }
     }
