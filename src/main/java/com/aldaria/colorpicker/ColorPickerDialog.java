@@ -205,10 +205,9 @@ public final class ColorPickerDialog extends Dialog {
     static String colorToHex(int color) {
         // Alpha is dropped; each channel is padded to two digits and uppercased. Example:
         // 0x800A0BFF gives "#0A0BFF".
-        final int rgb = color;
-        final String red = Integer.toHexString(Color.red(rgb));
-        final String green = Integer.toHexString(Color.green(rgb));
-        final String blue = Integer.toHexString(Color.blue(rgb));
+        final String red = Integer.toHexString(Color.red(color));
+        final String green = Integer.toHexString(Color.green(color));
+        final String blue = Integer.toHexString(Color.blue(color));
         StringBuilder builder = new StringBuilder();
         builder.append('#');
         if (red.length() == 1) {
