@@ -78,7 +78,7 @@ final class BackgroundPickerDialog implements DialogInterface.OnCancelListener, 
 
 				// Page width 0 selects no bar height, 1 small, 3 large, and any other value
 				// medium.
-				int pageWidth = activity.settings.getPageWidth();
+				int pageWidth = activity.settings.getDockVerticalMargin();
 				int resId = R.dimen.button_bar_height_medium;
 				if (0 == pageWidth)
 					resId = R.dimen.button_bar_height_none;

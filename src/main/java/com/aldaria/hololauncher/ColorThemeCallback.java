@@ -11,7 +11,7 @@ final class ColorThemeCallback implements OnColorSelectedListener {
 
 	@Override
 	public final void onColorSelected(int color) {
-		parent.activity.settings.setIconPackIndex(color);
+		parent.activity.settings.setColorTheme(color);
 		// Besides saving the value, marks the launcher app state as changed.
 		parent.activity.launcherApp.settingsChanged = true;
 	}

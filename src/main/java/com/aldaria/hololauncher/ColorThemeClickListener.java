@@ -15,7 +15,7 @@ final class ColorThemeClickListener implements Preference.OnPreferenceClickListe
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored icon pack index, and the callback writes the picked
 		// value back to it.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getIconPackIndex(), new ColorThemeCallback(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getColorTheme(), new ColorThemeCallback(this));
 		d.show();
 		return true;
 	}

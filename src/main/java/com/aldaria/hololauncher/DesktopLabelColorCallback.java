@@ -11,7 +11,7 @@ final class DesktopLabelColorCallback implements OnColorSelectedListener {
 
 	@Override
 	public final void onColorSelected(int color) {
-		parent.activity.settings.setHiddenAppsColor(color);
+		parent.activity.settings.setDesktopLabelColor(color);
 		// Besides saving the colour, marks the launcher app state as changed.
 		parent.activity.launcherApp.settingsChanged = true;
 	}

@@ -14,7 +14,7 @@ final class DesktopLabelColorClickListener implements Preference.OnPreferenceCli
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored hidden apps colour; the callback saves the new choice.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getHiddenAppsColor(), new DesktopLabelColorCallback(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getDesktopLabelColor(), new DesktopLabelColorCallback(this));
 		d.show();
 		return true;
 	}

@@ -11,7 +11,7 @@ final class DrawerLabelColorCallback implements OnColorSelectedListener {
 
 	@Override
 	public final void onColorSelected(int color) {
-		parent.activity.settings.setLastPage(color);
+		parent.activity.settings.setDrawerLabelColor(color);
 		// Besides saving the value, marks the launcher app state as changed.
 		parent.activity.launcherApp.settingsChanged = true;
 	}

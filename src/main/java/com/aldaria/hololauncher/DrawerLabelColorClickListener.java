@@ -15,7 +15,7 @@ final class DrawerLabelColorClickListener implements Preference.OnPreferenceClic
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored last page value, and the callback writes the picked
 		// value back to it.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getLastPage(), new DrawerLabelColorCallback(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getDrawerLabelColor(), new DrawerLabelColorCallback(this));
 		d.show();
 		return true;
 	}

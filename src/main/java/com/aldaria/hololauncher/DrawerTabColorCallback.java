@@ -11,7 +11,7 @@ final class DrawerTabColorCallback implements OnColorSelectedListener {
 
 	@Override
 	public final void onColorSelected(int color) {
-		parent.activity.settings.setRecentAppCount(color);
+		parent.activity.settings.setDrawerTabColor(color);
 		// Besides saving the value, marks the launcher app state as changed.
 		parent.activity.launcherApp.settingsChanged = true;
 	}

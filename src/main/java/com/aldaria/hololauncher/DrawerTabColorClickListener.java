@@ -15,7 +15,7 @@ final class DrawerTabColorClickListener implements Preference.OnPreferenceClickL
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored recent app count, and the callback writes the picked
 		// value back to it.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getRecentAppCount(), new DrawerTabColorCallback(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getDrawerTabColor(), new DrawerTabColorCallback(this));
 		d.show();
 		return true;
 	}

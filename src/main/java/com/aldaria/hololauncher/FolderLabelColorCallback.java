@@ -11,7 +11,7 @@ final class FolderLabelColorCallback implements OnColorSelectedListener {
 
 	@Override
 	public final void onColorSelected(int color) {
-		parent.activity.settings.setAccentColor(color);
+		parent.activity.settings.setFolderLabelColor(color);
 		// Besides saving the colour, marks the launcher app state as changed.
 		parent.activity.launcherApp.settingsChanged = true;
 	}

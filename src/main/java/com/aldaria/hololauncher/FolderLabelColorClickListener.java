@@ -14,7 +14,7 @@ final class FolderLabelColorClickListener implements Preference.OnPreferenceClic
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// The picker starts at the stored accent colour; the callback saves the new choice.
-		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getAccentColor(), new FolderLabelColorCallback(this));
+		ColorPickerDialog d = new ColorPickerDialog(activity, activity.settings.getFolderLabelColor(), new FolderLabelColorCallback(this));
 		d.show();
 		return true;
 	}

@@ -39,7 +39,7 @@ public class LauncherService extends Service {
 		super.onCreate();
 		prefs = new AppPreferences(this);
 		
-		if (prefs.isShowAppTitles()) {
+		if (prefs.isKeepInMemory()) {
 			Notification notification = new Notification();
 	
 			// Below API 18 the notification gets no icon, text or tap target, only the foreground
@@ -69,7 +69,7 @@ public class LauncherService extends Service {
 				Notification.Builder.recoverBuilder(this, notification).setChannelId("launcher_service").build();
 			}
 	
-			// Foreground is requested only when isShowAppTitles() is true, and the notification id
+			// Foreground is requested only when isKeepInMemory() is true, and the notification id
 			// passed must not be zero.
 			startForeground(1, notification);
 		}

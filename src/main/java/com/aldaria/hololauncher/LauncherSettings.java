@@ -40,102 +40,102 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         iconPackPackage = prefs.getIconPackPackage();
         holoTheme = iconPackPackage.endsWith("holo");
 
-        useIcsSearchWidget = prefs.isShowWidgets();
-        scrollableWidgets = prefs.isAnimateWallpaper();
-        widgetsOverlapping = prefs.isShowStatusBar();
-        showMenuAdd = prefs.isHapticFeedback();
-        showMenuWallpaper = prefs.isSearchBarVisible();
-        showMenuSearch = prefs.isAutoRotate();
-        showMenuManageApps = prefs.isWallpaperScroll();
-        showMenuEditScreens = prefs.isShowNotifications();
-        showMenuPreferences = prefs.isFullscreen();
-        showMenuSettings = prefs.isDrawerVisible();
-        showMenuLockDesktop = prefs.isVibrateOnTouch();
-        showMenuEditTabs = prefs.isShowClock();
-        showMenuHideApps = prefs.isLiveWallpaper();
+        useIcsSearchWidget = prefs.isUseIcsSearchWidget();
+        scrollableWidgets = prefs.isEnableScrollableWidgets();
+        widgetsOverlapping = prefs.isEnableWidgetsOverlapping();
+        showMenuAdd = prefs.isShowMenuAdd();
+        showMenuWallpaper = prefs.isShowMenuWallpaper();
+        showMenuSearch = prefs.isShowMenuSearch();
+        showMenuManageApps = prefs.isShowMenuManageApps();
+        showMenuEditScreens = prefs.isShowMenuEditScreens();
+        showMenuPreferences = prefs.isShowMenuPreferences();
+        showMenuSettings = prefs.isShowMenuSettings();
+        showMenuLockDesktop = prefs.isShowMenuLockDesktop();
+        showMenuEditTabs = prefs.isShowMenuEditTabs();
+        showMenuHideApps = prefs.isShowMenuHideApps();
 
         desktopRows = prefs.getDesktopGridRows();
         desktopColumns = prefs.getDesktopGridColumns();
-        desktopHorizontalMargin = prefs.getSwipeThreshold();
-        desktopVerticalMargin = prefs.getAnimationDuration();
-        wallpaperScrolling = prefs.isCustomWallpaper();
+        desktopHorizontalMargin = prefs.getDesktopHorizontalMargin();
+        desktopVerticalMargin = prefs.getDesktopVerticalMargin();
+        wallpaperScrolling = prefs.isWallpaperScrolling();
         // Reads wallpaperScrolling from the line above, so these two lines must stay in this
-        // order. When wallpaperScrolling is true the override is false and isUseAnimations is not
+        // order. When wallpaperScrolling is true the override is false and isPortraitWallpaperMode is not
         // consulted.
-        portraitWallpaperMode = !wallpaperScrolling && prefs.isUseAnimations();
-        desktopScrollingCache = prefs.getTouchSlop();
-        showDesktopIndicator = prefs.isShowDividers();
-        autohideDesktopIndicator = prefs.isRotateLock();
+        portraitWallpaperMode = !wallpaperScrolling && prefs.isPortraitWallpaperMode();
+        desktopScrollingCache = prefs.getDesktopScrollingCache();
+        showDesktopIndicator = prefs.isShowDesktopIndicator();
+        autohideDesktopIndicator = prefs.isAutohideDesktopIndicator();
         persistentSearchBar = prefs.getPersistentSearchBar();
-        hideCrosshairs = prefs.isSmoothScroll();
-        autoStretch = prefs.isShowShadows();
-        drawerStyle = prefs.getPageTransitionDuration();
+        hideCrosshairs = prefs.isHideCrosshairs();
+        autoStretch = prefs.isAutoStretch();
+        drawerStyle = prefs.getDrawerStyle();
         drawerHideApps = prefs.getDrawerHideApps();
         drawerPortraitColumns = prefs.getDrawerPortraitColumns();
         drawerPortraitRows = prefs.getDrawerPortraitRows();
         drawerLandscapeColumns = prefs.getDrawerLandscapeColumns();
         drawerLandscapeRows = prefs.getDrawerLandscapeRows();
-        drawerTabIcon = prefs.getDockSize();
-        drawerScrollingCache = prefs.getCellPadding();
+        drawerTabIcon = prefs.getDrawerTabIcon();
+        drawerScrollingCache = prefs.getDrawerScrollingCache();
         drawerBackgroundColor = prefs.getBackgroundColor();
         // Stored inverted: a preference value of 30 gives drawerAlpha 70, and 0 gives 100. The
         // listener applies the same subtraction.
-        drawerAlpha = 100 - prefs.getWidgetColumns();
-        drawerTabsEnabled = prefs.isDoubleTapToOpen();
-        joinAllTabs = prefs.isLockOrientation();
-        showDrawerIndicator = prefs.isShowPageIndicator();
-        dockEnabled = prefs.isHapticFeedbackOn();
-        drawerOpenCloseAnimation = prefs.getDockLayout();
-        autoCloseDrawer = prefs.isShowDock();
-        dockVisible = prefs.isHapticFeedbackOn();
+        drawerAlpha = 100 - prefs.getDrawerAlpha();
+        drawerTabsEnabled = prefs.isEnableDrawerTabs();
+        joinAllTabs = prefs.isJoinAllTabs();
+        showDrawerIndicator = prefs.isShowDrawerIndicator();
+        dockEnabled = prefs.isEnableDock();
+        drawerOpenCloseAnimation = prefs.getDrawerOpenCloseAnimation();
+        autoCloseDrawer = prefs.isAutoCloseDrawerAfterAppLaunch();
+        dockVisible = prefs.isEnableDock();
         // With the dock hidden this is always true; the second preference is read only when
         // dockVisible is true. The listener branch for this key reads the preference alone.
-        hideDockDivider = !dockVisible || prefs.isShowPageNumbers();
-        dockHorizontalMargin = prefs.getPageMargin();
-        dockVerticalMargin = prefs.getPageWidth();
-        dockAsOverlay = prefs.isEnableSwipeGesture();
-        showDockIndicator = prefs.isShowWallpaperPreview();
-        autohideDockIndicator = prefs.isShowNotificationBadge();
-        autoCloseDock = prefs.isShowBottomBar();
-        colorTheme = prefs.getIconPackIndex();
-        autohideDrawerIndicator = prefs.isShowSearch();
-        showHomeButton = prefs.isShowFolders();
-        dockIcons = prefs.getIconSpacing();
-        desktopLabelColor = prefs.getHiddenAppsColor();
-        desktopIconSize = prefs.getDockIconSize();
-        hideFolderIconLabels = prefs.isShowSearchHint();
-        folderLabelsInSingleLine = prefs.isShowLabelsInDrawer();
-        hideDesktopIconLabels = prefs.isAnimateIcons();
-        screenOrientation = prefs.getDefaultIntSetting();
-        hideDesktopLabelShadow = prefs.isAnimateFolders();
-        drawerLabelsInSingleLine = prefs.isOpenInNewTask();
-        drawerHorizontalMargin = prefs.getTitleFontSize();
-        dockPages = prefs.getPageHeight();
-        hideDrawerIconLabels = prefs.isShowTabs();
-        folderPreview = prefs.getTextScale();
-        drawerIconSize = prefs.getLongPressDelay();
-        folderBackground = prefs.getIconMargin();
+        hideDockDivider = !dockVisible || prefs.isHideDockDivider();
+        dockHorizontalMargin = prefs.getDockHorizontalMargin();
+        dockVerticalMargin = prefs.getDockVerticalMargin();
+        dockAsOverlay = prefs.isDockAsOverlay();
+        showDockIndicator = prefs.isShowDockIndicator();
+        autohideDockIndicator = prefs.isAutohideDockIndicator();
+        autoCloseDock = prefs.isAutoCloseDockAfterAppLaunch();
+        colorTheme = prefs.getColorTheme();
+        autohideDrawerIndicator = prefs.isAutohideDrawerIndicator();
+        showHomeButton = prefs.isShowHomeButton();
+        dockIcons = prefs.getDockIcons();
+        desktopLabelColor = prefs.getDesktopLabelColor();
+        desktopIconSize = prefs.getDesktopIconSize();
+        hideFolderIconLabels = prefs.isHideFolderIconLabels();
+        folderLabelsInSingleLine = prefs.isFolderLabelsInSingleLine();
+        hideDesktopIconLabels = prefs.isHideDesktopIconLabels();
+        screenOrientation = prefs.getScreenOrientation();
+        hideDesktopLabelShadow = prefs.isHideDesktopLabelShadow();
+        drawerLabelsInSingleLine = prefs.isDrawerLabelsInSingleLine();
+        drawerHorizontalMargin = prefs.getDrawerHorizontalMargin();
+        dockPages = prefs.getDockPages();
+        hideDrawerIconLabels = prefs.isHideDrawerIconLabels();
+        folderPreview = prefs.getFolderPreview();
+        drawerIconSize = prefs.getDrawerIconSize();
+        folderBackground = prefs.getFolderBackground();
         // Scale preferences are whole percentages turned into factors by float division: 85
         // becomes 0.85f, 100 becomes 1.0f. Font sizes stay plain ints.
-        desktopIconScale = prefs.getDockIconSize()/100.0f;
-        desktopFontSize = prefs.getSwipeSensitivity();
-        folderTextScale = prefs.getWidgetSpacing()/100.0f;
-        dockBackground = prefs.getIconHeight();
-        dockIconScale = prefs.getMaxPages()/100.0f;
-        dockTextScale = prefs.getMaxPages()/100.0f;
-        drawerTextSize = prefs.getSearchDelay();
+        desktopIconScale = prefs.getDesktopIconSize()/100.0f;
+        desktopFontSize = prefs.getDesktopTextSize();
+        folderTextScale = prefs.getFolderTextSize()/100.0f;
+        dockBackground = prefs.getDockBackground();
+        dockIconScale = prefs.getDockIconSize()/100.0f;
+        dockTextScale = prefs.getDockIconSize()/100.0f;
+        drawerTextSize = prefs.getDrawerTextSize();
         
-        homeKeyActionValue = prefs.getPackageOverride();
-        homeKeyToDefaultSet = prefs.isShowTips();
-        longPressMenuKeyValue = prefs.getLastWallpaper();
-        pinchInAction = prefs.getLastTheme();
-        pinchOutAction = prefs.getLauncherLocale();
-        swipeUpAction = prefs.getSortOrder();
-        swipeDownAction = prefs.getAppSortMode();
-        twoFingersSwipeUpAction = prefs.getWidgetLayout();
-        twoFingersSwipeDownAction = prefs.getFolderLayout();
-        doubleTapAction = prefs.getBackupPath();
-        autoUpdateChannel = prefs.getUpdateUrl();
+        homeKeyActionValue = prefs.getHomeKeyAction();
+        homeKeyToDefaultSet = prefs.isHomeKeyToDefault();
+        longPressMenuKeyValue = prefs.getLongPressMenuKey();
+        pinchInAction = prefs.getPinchIn();
+        pinchOutAction = prefs.getPinchOut();
+        swipeUpAction = prefs.getSwipeUp();
+        swipeDownAction = prefs.getSwipeDown();
+        twoFingersSwipeUpAction = prefs.getTwoFingersSwipeUp();
+        twoFingersSwipeDownAction = prefs.getTwoFingersSwipeDown();
+        doubleTapAction = prefs.getDoubleTap();
+        autoUpdateChannel = prefs.getAutoUpdate();
         lastAutoUpdate = prefs.getLastCheckVersion();
         
         // Registration is on the default preferences file for the launcher context; stopListening
@@ -157,100 +157,100 @@ public final class LauncherSettings implements SharedPreferences.OnSharedPrefere
         if (key.equals(launcher.getString(R.string.screen_orientation_key))) {
             launcher.applyScreenOrientation();
         } else if (key.equals(launcher.getString(R.string.enable_widgets_overlapping_key))) {
-            widgetsOverlapping = prefs.isShowStatusBar();
+            widgetsOverlapping = prefs.isEnableWidgetsOverlapping();
         } else if (key.equals(launcher.getString(R.string.show_menu_add_key))) {
-            showMenuAdd = prefs.isHapticFeedback();
+            showMenuAdd = prefs.isShowMenuAdd();
         } else if (key.equals(launcher.getString(R.string.show_menu_wallpaper_key))) {
-            showMenuWallpaper = prefs.isSearchBarVisible();
+            showMenuWallpaper = prefs.isShowMenuWallpaper();
         } else if (key.equals(launcher.getString(R.string.show_menu_search_key))) {
-            showMenuSearch = prefs.isAutoRotate();
+            showMenuSearch = prefs.isShowMenuSearch();
         } else if (key.equals(launcher.getString(R.string.show_menu_manage_apps_key))) {
-            showMenuManageApps = prefs.isWallpaperScroll();
+            showMenuManageApps = prefs.isShowMenuManageApps();
         } else if (key.equals(launcher.getString(R.string.show_menu_edit_screens_key))) {
-            showMenuEditScreens = prefs.isShowNotifications();
+            showMenuEditScreens = prefs.isShowMenuEditScreens();
         } else if (key.equals(launcher.getString(R.string.show_menu_preferences_key))) {
-            showMenuPreferences = prefs.isFullscreen();
+            showMenuPreferences = prefs.isShowMenuPreferences();
         } else if (key.equals(launcher.getString(R.string.show_menu_settings_key))) {
-            showMenuSettings = prefs.isDrawerVisible();
+            showMenuSettings = prefs.isShowMenuSettings();
         } else if (key.equals(launcher.getString(R.string.show_menu_lock_desktop_key))) {
-            showMenuLockDesktop = prefs.isVibrateOnTouch();
+            showMenuLockDesktop = prefs.isShowMenuLockDesktop();
         } else if (key.equals(launcher.getString(R.string.show_menu_edit_tabs_key))) {
-            showMenuEditTabs = prefs.isShowClock();
+            showMenuEditTabs = prefs.isShowMenuEditTabs();
         } else if (key.equals(launcher.getString(R.string.show_menu_hide_apps_key))) {
-            showMenuHideApps = prefs.isLiveWallpaper();
+            showMenuHideApps = prefs.isShowMenuHideApps();
 
         } else if (key.equals(launcher.getString(R.string.desktop_transition_effect_key))) {
             // Desktop, drawer and dock scrolling keys write onto objects obtained from the
             // launcher (getDesktop(), appsCustomizeContent, getDock()) rather than into fields of this class.
-            launcher.getDesktop().transitionEffect = prefs.getScrollSpeed();
+            launcher.getDesktop().transitionEffect = prefs.getDesktopTransitionEffect();
         } else if (key.equals(launcher.getString(R.string.desktop_infinite_scrolling_key))) {
-            launcher.getDesktop().infiniteScrolling = prefs.isHideLabels();
+            launcher.getDesktop().infiniteScrolling = prefs.isDesktopInfiniteScrolling();
         } else if (key.equals(launcher.getString(R.string.desktop_elastic_scrolling_key))) {
-            launcher.getDesktop().setElasticScrolling(prefs.isShowHomeButton());
+            launcher.getDesktop().setElasticScrolling(prefs.isDesktopElasticScrolling());
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_speed_key))) {
-            launcher.getDesktop().scrollingSpeed = prefs.getIconScale();
+            launcher.getDesktop().scrollingSpeed = prefs.getDesktopScrollingSpeed();
         } else if (key.equals(launcher.getString(R.string.wallpaper_scrolling_key))) {
-            wallpaperScrolling = prefs.isCustomWallpaper();
+            wallpaperScrolling = prefs.isWallpaperScrolling();
         } else if (key.equals(launcher.getString(R.string.desktop_scrolling_cache_key))) {
-            desktopScrollingCache = prefs.getTouchSlop();
+            desktopScrollingCache = prefs.getDesktopScrollingCache();
         } else if (key.equals(launcher.getString(R.string.hide_status_bar_key))) {
             // Passed straight to launcher.setStatusBarHidden(); hideStatusBarSetting is not touched.
-            launcher.setStatusBarHidden(prefs.isShowDockBackground());
+            launcher.setStatusBarHidden(prefs.isHideStatusBar());
         } else if (key.equals("drawer_hide_apps")) {
             drawerHideApps = prefs.getDrawerHideApps();
             // The field is assigned before appsCustomizeContent.onHiddenAppsChanged() is called, so the new value is already in place
             // when that call runs.
             launcher.appsCustomizeContent.onHiddenAppsChanged();
         } else if (key.equals(launcher.getString(R.string.drawer_transition_effect_key))) {
-            launcher.appsCustomizeContent.transitionEffect = prefs.getIconFontSize();
+            launcher.appsCustomizeContent.transitionEffect = prefs.getDrawerTransitionEffect();
         } else if (key.equals(launcher.getString(R.string.drawer_infinite_scrolling_key))) {
-            launcher.appsCustomizeContent.infiniteScrolling = prefs.isShowAppNames();
+            launcher.appsCustomizeContent.infiniteScrolling = prefs.isDrawerInfiniteScrolling();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_speed_key))) {
-            launcher.appsCustomizeContent.scrollingSpeed = prefs.getFolderSize();
+            launcher.appsCustomizeContent.scrollingSpeed = prefs.getDrawerScrollingSpeed();
         } else if (key.equals(launcher.getString(R.string.drawer_scrolling_cache_key))) {
-            drawerScrollingCache = prefs.getCellPadding();
+            drawerScrollingCache = prefs.getDrawerScrollingCache();
         } else if (key.equals(launcher.getString(R.string.drawer_alpha_key))) {
-            drawerAlpha = 100 - prefs.getWidgetColumns();
+            drawerAlpha = 100 - prefs.getDrawerAlpha();
             // drawerAlpha gets the same inverted value as in loadSettings before launcher.applyDrawerBackground() is
             // called.
             launcher.applyDrawerBackground();
         } else if (key.equals(launcher.getString(R.string.join_all_tabs_key))) {
-            joinAllTabs = prefs.isLockOrientation();
+            joinAllTabs = prefs.isJoinAllTabs();
         } else if (key.equals(launcher.getString(R.string.drawer_open_close_animation_key))) {
-            drawerOpenCloseAnimation = prefs.getDockLayout();
+            drawerOpenCloseAnimation = prefs.getDrawerOpenCloseAnimation();
         } else if (key.equals(launcher.getString(R.string.auto_close_drawer_after_app_launch_key))) {
-            autoCloseDrawer = prefs.isShowDock();
+            autoCloseDrawer = prefs.isAutoCloseDrawerAfterAppLaunch();
         } else if (key.equals(launcher.getString(R.string.dock_infinite_scrolling_key))) {
-            launcher.getDock().infiniteScrolling = prefs.isEnableLongPress();
+            launcher.getDock().infiniteScrolling = prefs.isDockInfiniteScrolling();
         } else if (key.equals(launcher.getString(R.string.dock_scrolling_speed_key))) {
-            launcher.getDock().scrollingSpeed = prefs.getDrawerIconSize();
+            launcher.getDock().scrollingSpeed = prefs.getDockScrollingSpeed();
         } else if (key.equals(launcher.getString(R.string.hide_dock_divider_key))) {
-            hideDockDivider = prefs.isShowPageNumbers();
+            hideDockDivider = prefs.isHideDockDivider();
             launcher.updateDockVisibility();
         } else if (key.equals(launcher.getString(R.string.auto_close_dock_after_app_launch_key))) {
-            autoCloseDock = prefs.isShowBottomBar();
+            autoCloseDock = prefs.isAutoCloseDockAfterAppLaunch();
         } else if (key.equals(launcher.getString(R.string.home_key_action_key))) {
-            homeKeyActionValue = prefs.getPackageOverride();
+            homeKeyActionValue = prefs.getHomeKeyAction();
         } else if (key.equals(launcher.getString(R.string.home_key_to_default_key))) {
-            homeKeyToDefaultSet = prefs.isShowTips();
+            homeKeyToDefaultSet = prefs.isHomeKeyToDefault();
         } else if (key.equals(launcher.getString(R.string.long_press_menu_key_key))) {
-            longPressMenuKeyValue = prefs.getLastWallpaper();
+            longPressMenuKeyValue = prefs.getLongPressMenuKey();
         } else if (key.equals(launcher.getString(R.string.pinch_in_key))) {
-            pinchInAction = prefs.getLastTheme();
+            pinchInAction = prefs.getPinchIn();
         } else if (key.equals(launcher.getString(R.string.pinch_out_key))) {
-            pinchOutAction = prefs.getLauncherLocale();
+            pinchOutAction = prefs.getPinchOut();
         } else if (key.equals(launcher.getString(R.string.swipe_up_key))) {
-            swipeUpAction = prefs.getSortOrder();
+            swipeUpAction = prefs.getSwipeUp();
         } else if (key.equals(launcher.getString(R.string.swipe_down_key))) {
-            this.swipeDownAction = prefs.getAppSortMode();
+            this.swipeDownAction = prefs.getSwipeDown();
         } else if (key.equals(launcher.getString(R.string.two_fingers_swipe_up_key))) {
-            this.twoFingersSwipeUpAction = prefs.getWidgetLayout();
+            this.twoFingersSwipeUpAction = prefs.getTwoFingersSwipeUp();
         } else if (key.equals(launcher.getString(R.string.two_fingers_swipe_down_key))) {
-            this.twoFingersSwipeDownAction = prefs.getFolderLayout();
+            this.twoFingersSwipeDownAction = prefs.getTwoFingersSwipeDown();
         } else if (key.equals(launcher.getString(R.string.double_tap_key))) {
-            doubleTapAction = prefs.getBackupPath();
+            doubleTapAction = prefs.getDoubleTap();
         } else if (key.equals(launcher.getString(R.string.auto_update_key))) {
-            autoUpdateChannel = prefs.getUpdateUrl();
+            autoUpdateChannel = prefs.getAutoUpdate();
         }
     }
 

@@ -15,7 +15,7 @@ final class PrimaryColorClickListener implements Preference.OnPreferenceClickLis
     public final boolean onPreferenceClick(Preference preference) {
         // The picker opens on the stored primary color; the chosen value arrives in
         // PrimaryColorSelectedListener.
-        new ColorPickerDialog(this.settingsActivity, this.settingsActivity.settings.getHighlightColor(), new PrimaryColorSelectedListener(this)).show();
+        new ColorPickerDialog(this.settingsActivity, this.settingsActivity.settings.getBadgeBackgroundColor(), new PrimaryColorSelectedListener(this)).show();
         return true;
     }
 }

@@ -11,7 +11,7 @@ final class PrimaryColorSelectedListener implements OnColorSelectedListener {
 
     @Override
     public final void onColorSelected(int color) {
-        this.clickListener.settingsActivity.settings.setHighlightColor(color);
+        this.clickListener.settingsActivity.settings.setBadgeBackgroundColor(color);
         // Set after the color is saved, marking the launcher app's settings as changed.
         this.clickListener.settingsActivity.launcherApp.settingsChanged = true;
     }

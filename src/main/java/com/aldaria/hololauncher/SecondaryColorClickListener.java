@@ -15,7 +15,7 @@ final class SecondaryColorClickListener implements Preference.OnPreferenceClickL
     public final boolean onPreferenceClick(Preference preference) {
         // The picker opens on the stored secondary color; the chosen value arrives in
         // SecondaryColorSelectedListener.
-        new ColorPickerDialog(this.settingsActivity, this.settingsActivity.settings.getShadowColor(), new SecondaryColorSelectedListener(this)).show();
+        new ColorPickerDialog(this.settingsActivity, this.settingsActivity.settings.getBadgeTextColor(), new SecondaryColorSelectedListener(this)).show();
         return true;
     }
 }

@@ -11,7 +11,7 @@ final class SecondaryColorSelectedListener implements OnColorSelectedListener {
 
     @Override
     public final void onColorSelected(int color) {
-        this.clickListener.settingsActivity.settings.setShadowColor(color);
+        this.clickListener.settingsActivity.settings.setBadgeTextColor(color);
         // Set after the color is saved, marking the launcher app's settings as changed.
         this.clickListener.settingsActivity.launcherApp.settingsChanged = true;
     }

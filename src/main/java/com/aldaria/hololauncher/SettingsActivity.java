@@ -574,7 +574,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             }
             else if (key.equals(getString(R.string.desktop_grid_key)))
             {
-                preference.setSummary(settings.getDefaultLabel());
+                preference.setSummary(settings.getDesktopGrid());
                 launcherApp.settingsChanged = true;
             }
             else if (key.equals(getString(R.string.wallpaper_scrolling_key)))
@@ -584,17 +584,17 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 Preference portraitWallpaperMode = preferenceManager.findPreference(getString(R.string.portrait_wallpaper_mode_key));
                 if (portraitWallpaperMode != null)
                 {
-                    portraitWallpaperMode.setEnabled(!settings.isCustomWallpaper());
+                    portraitWallpaperMode.setEnabled(!settings.isWallpaperScrolling());
                 }
             }
             else if (key.equals(getString(R.string.drawer_portrait_grid_key)))
             {
-                preference.setSummary(settings.getSearchEngine());
+                preference.setSummary(settings.getDrawerPortraitGrid());
                 launcherApp.settingsChanged = true;
             }
             else if (key.equals(getString(R.string.drawer_landscape_grid_key)))
             {
-                preference.setSummary(settings.getDrawerTitle());
+                preference.setSummary(settings.getDrawerLandscapeGrid());
                 launcherApp.settingsChanged = true;
             }
         }
@@ -964,13 +964,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference desktopGrid = prefManager.findPreference(activity.getString(R.string.desktop_grid_key));
         if (desktopGrid != null)
         {
-            desktopGrid.setSummary(activity.settings.getDefaultLabel());
+            desktopGrid.setSummary(activity.settings.getDesktopGrid());
         }
 
         Preference portraitWallpaperMode = prefManager.findPreference(activity.getString(R.string.portrait_wallpaper_mode_key));
         if (portraitWallpaperMode != null)
         {
-            portraitWallpaperMode.setEnabled(!activity.settings.isCustomWallpaper());
+            portraitWallpaperMode.setEnabled(!activity.settings.isWallpaperScrolling());
         }
 
         updateListSummary(prefManager.findPreference(activity.getString(R.string.desktop_horizontal_margin_key)));
@@ -1016,7 +1016,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference homeKeyAction = prefManager.findPreference(activity.getString(R.string.home_key_action_key));
         if (homeKeyAction != null)
         {
-            String action = activity.settings.getPackageOverride();
+            String action = activity.settings.getHomeKeyAction();
             if ("APP".equals(action))
             {
                 homeKeyAction.setSummary(activity.settings.getRawValue("home_key_action_app_name"));
@@ -1034,7 +1034,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference longPressMenuAction = prefManager.findPreference(activity.getString(R.string.long_press_menu_key_key));
         if (longPressMenuAction != null)
         {
-            String action = activity.settings.getLastWallpaper();
+            String action = activity.settings.getLongPressMenuKey();
             if ("APP".equals(action))
             {
                 longPressMenuAction.setSummary(activity.settings.getRawValue("long_press_menu_action_app_name"));
@@ -1052,7 +1052,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference pinchInAction = prefManager.findPreference(activity.getString(R.string.pinch_in_key));
         if (pinchInAction != null)
         {
-            String action = activity.settings.getLastTheme();
+            String action = activity.settings.getPinchIn();
             if ("APP".equals(action))
             {
                 pinchInAction.setSummary(activity.settings.getRawValue("pinch_in_app_name"));
@@ -1070,7 +1070,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference pinchOutAction = prefManager.findPreference(activity.getString(R.string.pinch_out_key));
         if (pinchOutAction != null)
         {
-            String action = activity.settings.getLauncherLocale();
+            String action = activity.settings.getPinchOut();
             if ("APP".equals(action))
             {
                 pinchOutAction.setSummary(activity.settings.getRawValue("pinch_out_app_name"));
@@ -1088,7 +1088,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference swipeUpAction = prefManager.findPreference(activity.getString(R.string.swipe_up_key));
         if (swipeUpAction != null)
         {
-            String action = activity.settings.getSortOrder();
+            String action = activity.settings.getSwipeUp();
             if ("APP".equals(action))
             {
                 swipeUpAction.setSummary(activity.settings.getRawValue("swipe_up_app_name"));
@@ -1106,7 +1106,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference swipeDownAction = prefManager.findPreference(activity.getString(R.string.swipe_down_key));
         if (swipeDownAction != null)
         {
-            String action = activity.settings.getAppSortMode();
+            String action = activity.settings.getSwipeDown();
             if ("APP".equals(action))
             {
                 swipeDownAction.setSummary(activity.settings.getRawValue("swipe_down_app_name"));
@@ -1124,7 +1124,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference twoFingersSwipeUpAction = prefManager.findPreference(activity.getString(R.string.two_fingers_swipe_up_key));
         if (twoFingersSwipeUpAction != null)
         {
-            String action = activity.settings.getWidgetLayout();
+            String action = activity.settings.getTwoFingersSwipeUp();
             if ("APP".equals(action))
             {
                 twoFingersSwipeUpAction.setSummary(activity.settings.getRawValue("two_fingers_swipe_up_app_name"));
@@ -1142,7 +1142,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference twoFingersSwipeDownAction = prefManager.findPreference(activity.getString(R.string.two_fingers_swipe_down_key));
         if (twoFingersSwipeDownAction != null)
         {
-            String action = activity.settings.getFolderLayout();
+            String action = activity.settings.getTwoFingersSwipeDown();
             if ("APP".equals(action))
             {
                 twoFingersSwipeDownAction.setSummary(activity.settings.getRawValue("two_fingers_swipe_down_app_name"));
@@ -1160,7 +1160,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference doubleTapAction = prefManager.findPreference(activity.getString(R.string.double_tap_key));
         if (doubleTapAction != null)
         {
-            String action = activity.settings.getBackupPath();
+            String action = activity.settings.getDoubleTap();
             if ("APP".equals(action))
             {
                 doubleTapAction.setSummary(activity.settings.getRawValue("double_tap_app_name"));
@@ -1218,13 +1218,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         Preference drawerPortraitGrid = prefManager.findPreference(activity.getString(R.string.drawer_portrait_grid_key));
         if (drawerPortraitGrid != null)
         {
-            drawerPortraitGrid.setSummary(activity.settings.getSearchEngine());
+            drawerPortraitGrid.setSummary(activity.settings.getDrawerPortraitGrid());
         }
 
         Preference drawerLandscapeGrid = prefManager.findPreference(activity.getString(R.string.drawer_landscape_grid_key));
         if (drawerLandscapeGrid != null)
         {
-            drawerLandscapeGrid.setSummary(activity.settings.getDrawerTitle());
+            drawerLandscapeGrid.setSummary(activity.settings.getDrawerLandscapeGrid());
         }
 
         updateListSummary(prefManager.findPreference(activity.getString(R.string.drawer_style_key)));

@@ -15,7 +15,7 @@ final class TertiaryColorClickListener implements Preference.OnPreferenceClickLi
     public final boolean onPreferenceClick(Preference preference) {
         // The picker opens on the stored tertiary color; the chosen value arrives in
         // TertiaryColorSelectedListener.
-        new ColorPickerDialog(this.settingsActivity, this.settingsActivity.settings.getTextColor(), new TertiaryColorSelectedListener(this)).show();
+        new ColorPickerDialog(this.settingsActivity, this.settingsActivity.settings.getBadgeRingColor(), new TertiaryColorSelectedListener(this)).show();
         return true;
     }
 }

@@ -79,13 +79,13 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		AppPreferences prefs = launcher.settings.prefs;
-		transitionEffect = prefs.getIconFontSize();
-		infiniteScrolling = prefs.isShowAppNames();
-		scrollingSpeed = prefs.getFolderSize();
-		indicatorEnabled = prefs.isShowPageIndicator();
+		transitionEffect = prefs.getDrawerTransitionEffect();
+		infiniteScrolling = prefs.isDrawerInfiniteScrolling();
+		scrollingSpeed = prefs.getDrawerScrollingSpeed();
+		indicatorEnabled = prefs.isShowDrawerIndicator();
 		showIndicator = indicatorEnabled;
-		autohideIndicator = prefs.isShowSearch();
-		HoloConfig.layoutMode = prefs.getPageTransitionDuration();
+		autohideIndicator = prefs.isAutohideDrawerIndicator();
+		HoloConfig.layoutMode = prefs.getDrawerStyle();
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			cellCountX = prefs.getDrawerLandscapeColumns();
 			cellCountY = prefs.getDrawerLandscapeRows();
@@ -144,7 +144,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 		}
 		ArrayList items;
 		if (group.enabled) {
-			group.refreshApps(visibleApps(), 0, recentApps, !launcher.settings.prefs.isLockOrientation());
+			group.refreshApps(visibleApps(), 0, recentApps, !launcher.settings.prefs.isJoinAllTabs());
 			group.computeAppPages(cellCountX, cellCountY, LAYOUT_LIST);
 			items = group.apps;
 		} else {
@@ -225,7 +225,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 				return;
 			}
 			int perPage = cellCountX * cellCountY;
-			float scale = launcher.settings.prefs.getLongPressDelay() / 100f;
+			float scale = launcher.settings.prefs.getDrawerIconSize() / 100f;
 			for (int i = page * perPage; i < Math.min(group.apps.size(), (page + 1) * perPage); i++) {
 				PagedViewIcon icon = createAppIcon(null, (AppInfo) group.apps.get(i), layout.getItemContainer());
 				icon.setScaleX(scale);
@@ -264,10 +264,10 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 		AppPreferences prefs = launcher.settings.prefs;
 		icon.setCompoundDrawablesWithIntrinsicBounds(null,
 				new BitmapDrawable(getResources(), launcher.iconCache.getIcon(info.intent)), null, null);
-		icon.setText(prefs.isShowTabs() ? null : info.title);
-		icon.setTextColor(prefs.getLastPage());
-		icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.getSearchDelay());
-		icon.setMaxLines(prefs.isOpenInNewTask() ? 1 : 2);
+		icon.setText(prefs.isHideDrawerIconLabels() ? null : info.title);
+		icon.setTextColor(prefs.getDrawerLabelColor());
+		icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.getDrawerTextSize());
+		icon.setMaxLines(prefs.isDrawerLabelsInSingleLine() ? 1 : 2);
 		icon.setTag(info);
 		icon.setOnClickListener(this);
 		icon.setOnLongClickListener(this);
@@ -279,7 +279,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 				: (PagedViewWidget) inflater.inflate(R.layout.apps_customize_widget, parent, false);
 		AppWidgetProviderInfo provider = (AppWidgetProviderInfo) info;
 		int[] spans = getWidgetSpans(provider);
-		widget.applyFromWidgetInfo(provider, spans[0], spans[1], launcher.settings.prefs.getLastPage());
+		widget.applyFromWidgetInfo(provider, spans[0], spans[1], launcher.settings.prefs.getDrawerLabelColor());
 		widget.setOnLongClickListener(this);
 		return widget;
 	}
@@ -366,7 +366,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 			recentApps.addRecent(app.getComponentString(), cellCountX * cellCountY);
 			app.launchCount++;
 			launcher.startActivitySafely(app.intent);
-			if (launcher.settings.prefs.isShowDock()) {
+			if (launcher.settings.prefs.isAutoCloseDrawerAfterAppLaunch()) {
 				launcher.showWorkspace(false);
 			}
 		}

@@ -98,7 +98,7 @@ public class AppsCustomizeTabHost extends TabHost
         int padding = 0;
         // A margin setting of 1, 2 or 3 picks small, medium or large side padding; any other value
         // leaves the padding at 0.
-        int drawerMargin = launcher.settings.prefs.getTitleFontSize();
+        int drawerMargin = launcher.settings.prefs.getDrawerHorizontalMargin();
 
         if (1 == drawerMargin) {
             padding = r.getDimensionPixelSize(R.dimen.drawer_horizontal_margin_small);
@@ -140,15 +140,15 @@ public class AppsCustomizeTabHost extends TabHost
 
             // -1 means no accent colour. Otherwise the drawable is tinted with SRC_IN, which keeps
             // its alpha shape.
-            if (launcher.settings.prefs.getRecentAppCount() != -1) {
-                drawable.setColorFilter(launcher.settings.prefs.getRecentAppCount(), PorterDuff.Mode.SRC_IN);
+            if (launcher.settings.prefs.getDrawerTabColor() != -1) {
+                drawable.setColorFilter(launcher.settings.prefs.getDrawerTabColor(), PorterDuff.Mode.SRC_IN);
             }
 
             tabView.setBackgroundDrawable(drawable);
             tabView.setPadding(
                     padTabs, tabView.getPaddingTop(),
                     padTabs, tabView.getPaddingBottom());
-            tabView.setTextColor(launcher.settings.prefs.getLastPage());
+            tabView.setTextColor(launcher.settings.prefs.getDrawerLabelColor());
 
             // Every tab uses the same content factory, which is built around the one paged pane.
             addTab(newTabSpec(appGroup.key).
@@ -169,13 +169,13 @@ public class AppsCustomizeTabHost extends TabHost
         View tab = findViewById(R.id.market_button);
         tab.setOnKeyListener(keyListener);
 
-        if (launcher.settings.prefs.getRecentAppCount() != -1) {
+        if (launcher.settings.prefs.getDrawerTabColor() != -1) {
             Drawable marketButtonBackground = tab.getBackground();
 
-            marketButtonBackground.setColorFilter(launcher.settings.prefs.getRecentAppCount(), PorterDuff.Mode.SRC_IN);
+            marketButtonBackground.setColorFilter(launcher.settings.prefs.getDrawerTabColor(), PorterDuff.Mode.SRC_IN);
         }
 
-        if (launcher.settings.prefs.isShowFolders()) {
+        if (launcher.settings.prefs.isShowHomeButton()) {
             ImageButton button = (ImageButton) findViewById(R.id.home_button);
 
             button.setVisibility(View.VISIBLE);
@@ -187,9 +187,9 @@ public class AppsCustomizeTabHost extends TabHost
         if (!launcher.settings.drawerTabsEnabled) {
             tabsContainer.setVisibility(View.GONE);
         } else {
-            if (launcher.settings.prefs.getRecentAppCount() != -1) {
+            if (launcher.settings.prefs.getDrawerTabColor() != -1) {
                 drawable = tabsContainer.getBackground();
-                drawable.setColorFilter(launcher.settings.prefs.getRecentAppCount(), PorterDuff.Mode.SRC_IN);
+                drawable.setColorFilter(launcher.settings.prefs.getDrawerTabColor(), PorterDuff.Mode.SRC_IN);
             }
         }
     }

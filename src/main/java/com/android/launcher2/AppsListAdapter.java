@@ -56,7 +56,7 @@ final class AppsListAdapter extends BaseAdapter {
             PagedViewIcon v = page.createAppIcon(convertView, (AppInfo) obj, parent);
             v.getLayoutParams().width = cellWidth;
             v.getLayoutParams().height = cellHeight;
-            float scale = page.launcher.settings.prefs.getLongPressDelay() / 100f;
+            float scale = page.launcher.settings.prefs.getDrawerIconSize() / 100f;
             v.setScaleX(scale);
             v.setScaleY(scale);
             // Above 1x the icon scales from its top centre, so its top edge stays fixed.

@@ -181,7 +181,7 @@ public class SettingsActivityTest {
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, settings.getPackageManager().getComponentEnabledSetting(reset));
 
 		choose(settings, R.string.screen_orientation_key, "2");
-		assertEquals(2, prefs().getDefaultIntSetting());
+		assertEquals(2, prefs().getScreenOrientation());
 		assertEquals("Landscape", pref(settings, R.string.screen_orientation_key).getSummary());
 	}
 
@@ -189,7 +189,7 @@ public class SettingsActivityTest {
 	public void x1KeepInMemoryShowsANotificationThatOpensSettings() {
 		SettingsActivity settings = open("GeneralSettings");
 		click(settings, pref(settings, R.string.keep_in_memory_key));
-		assertTrue(prefs().isShowAppTitles());
+		assertTrue(prefs().isKeepInMemory());
 		assertTrue(app().settingsChanged);
 
 		LauncherService service = Robolectric.buildService(LauncherService.class).create().get();
@@ -236,7 +236,7 @@ public class SettingsActivityTest {
 				.putExtra(SelectAppActivity.appComponentKey, "swipe_up_app_component")
 				.putExtra(SelectAppActivity.appComponentValue, "com.example/.Mail"));
 		controller.pause().resume();
-		assertEquals("APP", prefs().getSortOrder());
+		assertEquals("APP", prefs().getSwipeUp());
 		assertEquals("com.example/.Mail", prefs().getRawValue("swipe_up_app_component"));
 		assertEquals("Mail", pref(settings, R.string.swipe_up_key).getSummary());
 
@@ -261,7 +261,7 @@ public class SettingsActivityTest {
 		assertEquals(HideAppsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
 		choose(settings, R.string.drawer_style_key, "1");
-		assertEquals(1, prefs().getPageTransitionDuration());
+		assertEquals(1, prefs().getDrawerStyle());
 		assertTrue(app().settingsChanged);
 		assertEquals("Vertical list", pref(settings, R.string.drawer_style_key).getSummary());
 	}

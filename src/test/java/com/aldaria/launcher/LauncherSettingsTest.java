@@ -36,9 +36,9 @@ public class LauncherSettingsTest {
 		assertEquals(5, settings.getDrawerPortraitRows());
 		assertEquals(5, settings.getDesktopPages());
 		assertEquals(3, settings.getDefaultScreen());
-		assertEquals("4x4", settings.getDefaultLabel());
-		assertEquals("PREVIEWS", settings.getLastTheme());
-		assertFalse(settings.isCustomWallpaper());
+		assertEquals("4x4", settings.getDesktopGrid());
+		assertEquals("PREVIEWS", settings.getPinchIn());
+		assertFalse(settings.isWallpaperScrolling());
 	}
 
 	@Test
@@ -48,10 +48,10 @@ public class LauncherSettingsTest {
 		assertEquals("desktop_scrolling_cache", key);
 
 		settings.putString(key, "7");
-		assertEquals(7, settings.getTouchSlop());
+		assertEquals(7, settings.getDesktopScrollingCache());
 		settings.putString(key, "fast");
-		assertEquals(2, settings.getTouchSlop());
+		assertEquals(2, settings.getDesktopScrollingCache());
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, 9).commit();
-		assertEquals(2, settings.getTouchSlop());
+		assertEquals(2, settings.getDesktopScrollingCache());
 	}
 }
