@@ -173,7 +173,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 		int cellHeight = getHeight() / (group.enabled ? cellCountY : widgetCountY);
 		ArrayList rows = new ArrayList(items);
 		for (int i = 0; i < columns; i++) {
-			rows.add(new PendingAppEntry(this, getPaddingBottom()));
+			rows.add(new SpacerEntry(this, getPaddingBottom()));
 		}
 		GridView list = new GridView(getContext());
 		list.setNumColumns(columns);

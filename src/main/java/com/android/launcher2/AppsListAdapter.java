@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * List adapter for app icons; PendingAppEntry items become blank spacers of their own height.
+ * List adapter for app icons; SpacerEntry items become blank spacers of their own height.
  */
 final class AppsListAdapter extends BaseAdapter {
     final AppsCustomizePagedView page;
@@ -46,8 +46,8 @@ final class AppsListAdapter extends BaseAdapter {
         }
 
         Object obj = getItem(position);
-        if (obj instanceof PendingAppEntry) {
-            PendingAppEntry pa = (PendingAppEntry) obj;
+        if (obj instanceof SpacerEntry) {
+            SpacerEntry pa = (SpacerEntry) obj;
             // Spacers are always new views, never recycled from convertView.
             View v = new View(page.getContext());
             v.setLayoutParams(new AbsListView.LayoutParams(cellWidth, pa.height));

@@ -59,8 +59,8 @@ final class WidgetListAdapter extends BaseAdapter {
         View v;
 
         // Spacer entry
-        if (widgetInfo instanceof PendingAppEntry) {
-            PendingAppEntry pa = (PendingAppEntry) widgetInfo;
+        if (widgetInfo instanceof SpacerEntry) {
+            SpacerEntry pa = (SpacerEntry) widgetInfo;
             v = new View(page.getContext());
             v.setLayoutParams(new AbsListView.LayoutParams(cellWidth, pa.height));
         } else {

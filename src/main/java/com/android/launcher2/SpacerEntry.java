@@ -1,10 +1,10 @@
 package com.android.launcher2;
 
-final class PendingAppEntry {
+final class SpacerEntry {
     final AppsCustomizePagedView page;
     int height;
 
-    public PendingAppEntry(AppsCustomizePagedView view, int height) {
+    public SpacerEntry(AppsCustomizePagedView view, int height) {
         page = view;
         this.height = height;
         // Zero or negative heights become 1, so the spacer always has a size.
