@@ -10,15 +10,15 @@ import java.util.List;
 final class CellGrid {
    private int cellCount = 10000;
 
-   final int[] cellIds;
-   final float[][] cornerPoints;
+   final int[] pixels;
+   final float[][] inputChannels;
    final List items;
-   final float[][] cornerSizes;
-   final float[] xCoords;
-   final float[][] cornerData;
+   final float[][] outputChannels;
+   final float[] inputMeans;
+   final float[][] bufferChannels;
    final ExecStepFlags flags;
-   final float[] yCoords;
-   final float[] zCoords;
+   final float[] bufferMeans;
+   final float[] outputMeans;
 
    CellGrid(int size, List list) {
       // A size of 100 gives 10000 cells. The field's initial value is always overwritten here.
@@ -26,18 +26,18 @@ final class CellGrid {
       this.cellCount = count;
       this.items = list;
       this.flags = new ExecStepFlags(list);
-      this.cellIds = new int[this.cellCount];
-      Class pointType = Float.TYPE;
-      int[] pointDimensions = new int[2];
-      pointDimensions[0] = 4;
-      pointDimensions[1] = this.cellCount;
+      this.pixels = new int[this.cellCount];
+      Class inputType = Float.TYPE;
+      int[] inputDimensions = new int[2];
+      inputDimensions[0] = 4;
+      inputDimensions[1] = this.cellCount;
       // Four rows, each cellCount long, indexed [corner][cell].
-      this.cornerPoints = (float[][])Array.newInstance(pointType, pointDimensions);
-      Class sizeType = Float.TYPE;
-      int[] sizeDimensions = new int[2];
-      sizeDimensions[0] = 4;
-      sizeDimensions[1] = this.cellCount;
-      this.cornerSizes = (float[][])Array.newInstance(sizeType, sizeDimensions);
+      this.inputChannels = (float[][])Array.newInstance(inputType, inputDimensions);
+      Class outputType = Float.TYPE;
+      int[] outputDimensions = new int[2];
+      outputDimensions[0] = 4;
+      outputDimensions[1] = this.cellCount;
+      this.outputChannels = (float[][])Array.newInstance(outputType, outputDimensions);
       float[][] data;
       if(this.flags.hasTarget) {
          Class dataType = Float.TYPE;
@@ -48,31 +48,31 @@ final class CellGrid {
       }
 
       // Null unless some enabled item has source or target kind 1, so callers must check before use.
-      this.cornerData = data;
-      float[] xValues;
+      this.bufferChannels = data;
+      float[] inputValues;
       if(this.flags.hasZeroType) {
-         xValues = new float[this.cellCount];
+         inputValues = new float[this.cellCount];
       } else {
-         xValues = null;
+         inputValues = null;
       }
 
-      this.xCoords = xValues;
-      float[] yValues;
+      this.inputMeans = inputValues;
+      float[] bufferValues;
       if(this.flags.hasOneType) {
-         yValues = new float[this.cellCount];
+         bufferValues = new float[this.cellCount];
       } else {
-         yValues = null;
+         bufferValues = null;
       }
 
-      this.yCoords = yValues;
-      float[] zValues;
+      this.bufferMeans = bufferValues;
+      float[] outputValues;
       if(this.flags.hasTwoType) {
-         zValues = new float[this.cellCount];
+         outputValues = new float[this.cellCount];
       } else {
-         zValues = null;
+         outputValues = null;
       }
 
-      this.zCoords = zValues;
+      this.outputMeans = outputValues;
    }
 
    public final int getCellCount() {

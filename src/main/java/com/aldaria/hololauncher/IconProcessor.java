@@ -215,41 +215,41 @@ public final class IconProcessor
 		// For example, a 48x48 icon needs 2304 cells.
 		if(size <= grid.getCellCount())
 		{
-			int[] cellIds = grid.cellIds;
-		    float[][] cornerPoints = grid.cornerPoints;
-		    float[][] cornerData = grid.cornerData;
-		    float[][] cornerSizes = grid.cornerSizes;
+			int[] pixels = grid.pixels;
+		    float[][] inputChannels = grid.inputChannels;
+		    float[][] bufferChannels = grid.bufferChannels;
+		    float[][] outputChannels = grid.outputChannels;
 		   
-		    float[] xCoords = grid.xCoords;
-		    float[] yCoords = grid.yCoords;
-		    float[] zCoords = grid.zCoords;
+		    float[] inputMeans = grid.inputMeans;
+		    float[] bufferMeans = grid.bufferMeans;
+		    float[] outputMeans = grid.outputMeans;
 		   
 		    // Each ARGB int is split into floats. For example, 0x80FF0000 gives alpha 128, red
-		    // 255, green 0 and blue 0 in cornerPoints[0..3].
-		    result.getPixels(cellIds, 0, w, 0, 0, w, h);
+		    // 255, green 0 and blue 0 in inputChannels[0..3].
+		    result.getPixels(pixels, 0, w, 0, 0, w, h);
 
 		    for(int i = 0; i < size; i++)
 		    {
-		    	cornerPoints[3][i] = (cellIds[i] & 0x000000ff);
-		    	cornerPoints[2][i] = (cellIds[i] >> 8 & 0x000000ff);
-		    	cornerPoints[1][i] = (cellIds[i] >> 16 & 0x000000ff);
-		    	cornerPoints[0][i] = (cellIds[i] >> 24 & 0x000000ff);
+		    	inputChannels[3][i] = (pixels[i] & 0x000000ff);
+		    	inputChannels[2][i] = (pixels[i] >> 8 & 0x000000ff);
+		    	inputChannels[1][i] = (pixels[i] >> 16 & 0x000000ff);
+		    	inputChannels[0][i] = (pixels[i] >> 24 & 0x000000ff);
 		    }
 	      
 		    float scalarSource = 0.0F;
 		    float[] arraySource = null;
 		    float[] target = null;
-		    float pointsAverage = 0.0F;
-		    float dataAverage = 0.0F;
-		    float sizesAverage = 0.0F;
+		    float inputAverage = 0.0F;
+		    float bufferAverage = 0.0F;
+		    float outputAverage = 0.0F;
 		    // Averages are computed only when first needed and then cached per buffer.
-		    // cornerPoints is never a target, so its caches stay valid for the whole call.
-		    boolean pointsAverageDone = false;
-		    boolean dataAverageDone = false;
-		    boolean sizesAverageDone = false;
-		    boolean pointsMeanDone = false;
-		    boolean dataMeanDone = false;
-		    boolean sizesMeanDone = false;
+		    // inputChannels is never a target, so its caches stay valid for the whole call.
+		    boolean inputAverageDone = false;
+		    boolean bufferAverageDone = false;
+		    boolean outputAverageDone = false;
+		    boolean inputMeansDone = false;
+		    boolean bufferMeansDone = false;
+		    boolean outputMeansDone = false;
 
 		    Iterator iterator = steps.iterator();
 		    while(iterator.hasNext()) 
@@ -265,29 +265,29 @@ public final class IconProcessor
 		    			switch(step.sourceKind)
 		    			{
 		    			case 0:
-		    				if(!pointsAverageDone)
+		    				if(!inputAverageDone)
 		    				{
-		    					pointsAverage = averageChannel(cornerPoints, size);
-		    					pointsAverageDone = true;
+		    					inputAverage = averageChannel(inputChannels, size);
+		    					inputAverageDone = true;
 		    				}
 		    				
-		    				scalarSource = pointsAverage;
+		    				scalarSource = inputAverage;
 		    				break;
 		    			case 1:
-		    				if(!dataAverageDone)
+		    				if(!bufferAverageDone)
 		    				{
-		    					dataAverage = averageChannel(cornerData, size);
-		    					dataAverageDone = true;
+		    					bufferAverage = averageChannel(bufferChannels, size);
+		    					bufferAverageDone = true;
 		    				}
-		    				scalarSource = dataAverage;
+		    				scalarSource = bufferAverage;
 		    				break;
 		    			case 2:
-		    				if(!sizesAverageDone)
+		    				if(!outputAverageDone)
 		    				{
-		    					sizesAverage = averageChannel(cornerSizes, size);
-		    					sizesAverageDone = true;
+		    					outputAverage = averageChannel(outputChannels, size);
+		    					outputAverageDone = true;
 		    				}
-		    				scalarSource = sizesAverage;
+		    				scalarSource = outputAverage;
 		    				break;
 		    			default:
 		    				break;
@@ -302,28 +302,28 @@ public final class IconProcessor
 		    			switch(step.sourceKind)
 		    			{
 		    			case 0:
-		    				if(!pointsMeanDone)
+		    				if(!inputMeansDone)
 		    				{
-		    					fillChannelAverage(xCoords, cornerPoints, size);
-		    					pointsMeanDone = true;
+		    					fillChannelAverage(inputMeans, inputChannels, size);
+		    					inputMeansDone = true;
 		    				}
-		    				arraySource = xCoords;
+		    				arraySource = inputMeans;
 		    				break;
 		    			case 1:
-		    				if(!dataMeanDone)
+		    				if(!bufferMeansDone)
 		    				{
-		    					fillChannelAverage(yCoords, cornerData, size);
-		    					dataMeanDone = true;
+		    					fillChannelAverage(bufferMeans, bufferChannels, size);
+		    					bufferMeansDone = true;
 		    				}
-		    				arraySource = yCoords;
+		    				arraySource = bufferMeans;
 		    				break;
 		    			case 2:
-		    				if(!sizesMeanDone)
+		    				if(!outputMeansDone)
 		    				{
-		    					fillChannelAverage(zCoords, cornerSizes, size);
-		    					sizesMeanDone = true;
+		    					fillChannelAverage(outputMeans, outputChannels, size);
+		    					outputMeansDone = true;
 		    				}
-		    				arraySource = zCoords;
+		    				arraySource = outputMeans;
 		    				break;
 		    			default:
 		    				break;
@@ -337,13 +337,13 @@ public final class IconProcessor
 		    			switch(step.sourceKind)
 		    			{
 		    			case 0:
-		    				arraySource = cornerPoints[step.sourceIndex];
+		    				arraySource = inputChannels[step.sourceIndex];
 		    				break;
 		    			case 1:
-		    				arraySource = cornerData[step.sourceIndex];
+		    				arraySource = bufferChannels[step.sourceIndex];
 		    				break;
 		    			case 2:
-		    				arraySource = cornerSizes[step.sourceIndex];
+		    				arraySource = outputChannels[step.sourceIndex];
 		    				break;
 		    			default:
 		    				break;
@@ -357,9 +357,9 @@ public final class IconProcessor
 
 		    		// parseExecEntry only produces targetKind 1 or 2.
 		    		if(step.targetKind == 1)
-		    			target = cornerData[step.targetIndex];
+		    			target = bufferChannels[step.targetIndex];
 		    		if(step.targetKind == 2)
-		    			target = cornerSizes[step.targetIndex];
+		    			target = outputChannels[step.targetIndex];
 
 		    		switch (step.operation)
 		    		{
@@ -449,10 +449,10 @@ public final class IconProcessor
 		      			switch(step.targetKind)
 		      			{
 		      			case 1:
-		      				dataAverageDone = dataMeanDone = false;
+		      				bufferAverageDone = bufferMeansDone = false;
 		      				break;
 	      				case 2:
-		      				sizesAverageDone = sizesMeanDone = false;
+		      				outputAverageDone = outputMeansDone = false;
 	      					break;
 	      				default:
 	      					break;
@@ -460,15 +460,15 @@ public final class IconProcessor
 		    		}
 		    	}
 	      
-		    // The output is built from cornerSizes only.
+		    // The output is built from outputChannels only.
 		    for (int i = 0; i < size; i++)
 		    {
 		    	// Values are truncated, then clamped to 0..255: 300.7 gives 255, -2 gives 0, 12.9
 		    	// gives 12.
-		    	int alpha = (int)cornerSizes[0][i];
-		    	int red = (int)cornerSizes[1][i];
-		    	int green = (int)cornerSizes[2][i];
-		    	int blue = (int)cornerSizes[3][i];
+		    	int alpha = (int)outputChannels[0][i];
+		    	int red = (int)outputChannels[1][i];
+		    	int green = (int)outputChannels[2][i];
+		    	int blue = (int)outputChannels[3][i];
 		      
 		    	if (alpha > 255)
 		    		alpha = 255;
@@ -491,7 +491,7 @@ public final class IconProcessor
 		    		blue = 0;
 		      
 		    	// Three shifts by 8 equal one shift by 24, so this repacks the channels as ARGB.
-		    	cellIds[i] = blue | green << 8 | red << 8 << 8 | alpha << 8 << 8 << 8;
+		    	pixels[i] = blue | green << 8 | red << 8 << 8 | alpha << 8 << 8 << 8;
 		    }
 
 		    Bitmap.Config config = result.getConfig();
@@ -499,7 +499,7 @@ public final class IconProcessor
 		    if (config == null)
 		    	config = Bitmap.Config.ARGB_8888;
 		   
-		    result = Bitmap.createBitmap(cellIds, w, h, config);
+		    result = Bitmap.createBitmap(pixels, w, h, config);
 		}
 		return result;
 
