@@ -39,7 +39,7 @@ final class CellGrid {
       outputDimensions[1] = this.cellCount;
       this.outputChannels = (float[][])Array.newInstance(outputType, outputDimensions);
       float[][] data;
-      if(this.flags.hasTarget) {
+      if(this.flags.usesBuffer) {
          Class dataType = Float.TYPE;
          int[] dataDimensions = new int[]{4, this.cellCount};
          data = (float[][])Array.newInstance(dataType, dataDimensions);
@@ -50,7 +50,7 @@ final class CellGrid {
       // Null unless some enabled item has source or target kind 1, so callers must check before use.
       this.bufferChannels = data;
       float[] inputValues;
-      if(this.flags.hasZeroType) {
+      if(this.flags.usesInputMeans) {
          inputValues = new float[this.cellCount];
       } else {
          inputValues = null;
@@ -58,7 +58,7 @@ final class CellGrid {
 
       this.inputMeans = inputValues;
       float[] bufferValues;
-      if(this.flags.hasOneType) {
+      if(this.flags.usesBufferMeans) {
          bufferValues = new float[this.cellCount];
       } else {
          bufferValues = null;
@@ -66,7 +66,7 @@ final class CellGrid {
 
       this.bufferMeans = bufferValues;
       float[] outputValues;
-      if(this.flags.hasTwoType) {
+      if(this.flags.usesOutputMeans) {
          outputValues = new float[this.cellCount];
       } else {
          outputValues = null;

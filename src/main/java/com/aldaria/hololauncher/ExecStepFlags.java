@@ -7,10 +7,10 @@ import java.util.List;
  * Summarises a list of ExecStep items. Every element must be that type or the cast throws.
  */
 final class ExecStepFlags {
-   final boolean hasOneType;
-   final boolean hasTarget;
-   final boolean hasTwoType;
-   final boolean hasZeroType;
+   final boolean usesBufferMeans;
+   final boolean usesBuffer;
+   final boolean usesOutputMeans;
+   final boolean usesInputMeans;
 
    ExecStepFlags(List list) {
       boolean twoType = false;
@@ -51,9 +51,9 @@ final class ExecStepFlags {
          }
       }
 
-      this.hasTarget = target;
-      this.hasZeroType = zeroType;
-      this.hasOneType = oneType;
-      this.hasTwoType = twoType;
+      this.usesBuffer = target;
+      this.usesInputMeans = zeroType;
+      this.usesBufferMeans = oneType;
+      this.usesOutputMeans = twoType;
    }
 }
