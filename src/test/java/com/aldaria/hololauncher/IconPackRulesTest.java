@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-/** V10 rules: an icon pack's filter steps and its appfilter. */
+/** The rules of an icon pack's filter steps and its appfilter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconPackRulesTest {

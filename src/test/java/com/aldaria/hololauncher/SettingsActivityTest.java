@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1-S11 and X1: Settings from its start, each screen as its header opens it. */
+/** Settings from its start, each screen as its header opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsActivityTest {
@@ -150,7 +150,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s1HeadersOfTheFreeEditionOpenTheirScreens() throws Exception {
+	public void headersOfTheFreeEditionOpenTheirScreens() throws Exception {
 		SettingsActivity settings = open("none");
 		png(settings, "SettingsActivity");
 		ListView list = settings.getListView();
@@ -170,7 +170,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s2GeneralSetsTheDefaultLauncherThroughHomeReset() {
+	public void generalSetsTheDefaultLauncherThroughHomeReset() {
 		SettingsActivity settings = open("GeneralSettings");
 		assertNull(pref(settings, R.string.enable_widgets_overlapping_key));
 
@@ -186,7 +186,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void x1KeepInMemoryShowsANotificationThatOpensSettings() {
+	public void keepInMemoryShowsANotificationThatOpensSettings() {
 		SettingsActivity settings = open("GeneralSettings");
 		click(settings, pref(settings, R.string.keep_in_memory_key));
 		assertTrue(prefs().isKeepInMemory());
@@ -200,7 +200,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s3DesktopGridPickStoresRowsColumnsAndSummary() {
+	public void desktopGridPickStoresRowsColumnsAndSummary() {
 		SettingsActivity settings = open("DesktopSettings");
 		click(settings, pref(settings, R.string.desktop_grid_key));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -223,7 +223,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s4GesturesStoreThePickedAppAndShortcut() {
+	public void gesturesStoreThePickedAppAndShortcut() {
 		SettingsActivity settings = open("GesturesAndKeys");
 		assertNull(pref(settings, R.string.pinch_in_key));
 
@@ -251,7 +251,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s5DrawerHidesAppsAndOffersTheFreeTabSettings() {
+	public void drawerHidesAppsAndOffersTheFreeTabSettings() {
 		SettingsActivity settings = open("DrawerSettings");
 		assertNull(pref(settings, R.string.edit_tabs_key));
 		assertNotNull(pref(settings, R.string.hide_recent_tab_key));
@@ -267,7 +267,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s6DockBackgroundPictureIsSavedAsDockPng() throws Exception {
+	public void dockBackgroundPictureIsSavedAsDockPng() throws Exception {
 		SettingsActivity settings = open("DockSettings");
 		choose(settings, R.string.dock_background_key, "1");
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -285,7 +285,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s7IconPackDialogStoresThePickedPack() {
+	public void iconPackDialogStoresThePickedPack() {
 		Intent query = new Intent(Intent.ACTION_MAIN).addCategory("com.fede.launcher.THEME_ICONPACK");
 		ResolveInfo pack = new ResolveInfo();
 		pack.activityInfo = new ActivityInfo();
@@ -311,7 +311,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s12DesktopIconSizeReachesTheLauncher() {
+	public void desktopIconSizeReachesTheLauncher() {
 		SettingsActivity settings = open("AppearanceSettings");
 		app().settingsChanged = false;
 		SeekBarPreference size = (SeekBarPreference) pref(settings, R.string.desktop_icon_size_key);
@@ -324,7 +324,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s8UnreadCountsOpenTheNotifierStorePage() {
+	public void unreadCountsOpenTheNotifierStorePage() {
 		SettingsActivity settings = open("UnreadCountsSettings");
 		click(settings, fragment(settings).findPreference("holo_notifier"));
 		Intent store = shadowOf(settings).getNextStartedActivity();
@@ -332,7 +332,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s9BackupThenRestoreBringsSettingsAndDesktopBack() {
+	public void backupThenRestoreBringsSettingsAndDesktopBack() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShortcutInfo mail = new ShortcutInfo();
 		mail.title = "Mail";
@@ -368,7 +368,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s10AboutShowsTheVersionAndOpensTheStore() {
+	public void aboutShowsTheVersionAndOpensTheStore() {
 		SettingsActivity settings = open("AboutSettings");
 		assertEquals("Holo Launcher 1.0", pref(settings, R.string.launcher_version_key).getTitle());
 		assertEquals("Stable versions", pref(settings, R.string.auto_update_key).getSummary());
@@ -380,7 +380,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void s11EveryColourSettingSavesThePickedColour() {
+	public void everyColourSettingSavesThePickedColour() {
 		Object[][] colours = {
 				{ "DrawerSettings", R.string.drawer_background_color_key },
 				{ "AppearanceSettings", R.string.color_theme_key },

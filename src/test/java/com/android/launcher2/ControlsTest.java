@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** L8-L17: the launcher's dialogs, menus, actions, gestures, licence, widgets and state. */
+/** The launcher's dialogs, menus, actions, gestures, licence, widgets and state. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** L4-L6: the drawer's tabs of apps and widgets, and dragging from it to the desktop. */
+/** The drawer's tabs of apps and widgets, and dragging from it to the desktop. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

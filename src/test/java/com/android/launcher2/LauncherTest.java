@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1-L3: the home screen from its start, its scrolling, and folders. */
+/** The home screen from its start, its scrolling, and folders. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
